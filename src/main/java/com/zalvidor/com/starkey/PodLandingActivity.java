@@ -1,0 +1,533 @@
+package com.zalvidor.com.starkey;
+
+import android.app.ActionBar;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalvidor.com.starkey.DataBase.DBHelper;
+import com.zalvidor.com.starkey.util.AnimatedActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PodLandingActivity extends ActivityGroup implements SimpleGestureFilter.SimpleGestureListener {
+    private ArrayList<String> PodTitle = new ArrayList<>();
+    private ArrayList<String> PodDescr = new ArrayList<>();
+    /**
+     * The ten pod images are addressed by currImage, which always wraps at the literal 10. So this
+     * array, PodTitle and PodDescr must hold at least ten entries, in the same order.
+     */
+    private Integer[] images={R.drawable.p01feature, R.drawable.p02feature,
+                              R.drawable.p03feature , R.drawable.p04feature ,
+                              R.drawable.p05feature , R.drawable.p06feature ,
+                              R.drawable.p07feature , R.drawable.p08feature ,
+                              R.drawable.p09feature , R.drawable.p10feature};
+    public String selectedPodBlockType;
+    private int currImage;
+    private LinearLayout mLinearLayout;
+    private ImageView[] mImageViewDots ;
+    TextView discription;
+    TextView titletext;
+    // Variables for Swipe function
+    static final int MIN_DISTANCE = 15;
+    static final int YMIN_DISTANCE =100;
+    public String PodScreenID;
+    public DBHelper myDbHelper=null;
+    private String Podname;
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pod_landing);
+        // to access the DB from the package
+
+        myDbHelper=new DBHelper(PodLandingActivity.this);
+        // The podID extra is used directly as an index into images, PodTitle and PodDescr, so it
+        // must be 0 to 9. It defaults to 0 when absent.
+        currImage=getIntent().getIntExtra("podID", 0);
+        JSONObject json = LocalparseJSONData();
+
+        try {
+            JSONArray contacts = json.getJSONArray("PodsList");
+
+            for (int i = 0; i < contacts.length(); i++) {
+                JSONObject c = contacts.getJSONObject(i);
+                Podname = c.getString("PodName");
+                // On screens shorter than 700, two long pod names are replaced with a two-line
+                // form. Only the substring is checked, so any name containing "Environmental" or
+                // "Hearing Sciences" is replaced.
+                if (AppController.DeviceHeight <700){
+                    if (Podname.contains("Environmental")) {
+                        Podname = "Environmental Protection \n & Reliability";
+                    }
+                   else  if(Podname.contains("Hearing Sciences")){
+                        Podname ="Hearing Sciences \n & Research";
+
+                    }
+                }
+                // Title and description are added in the same pass, so entry i of each list
+                // belongs to images[i].
+                PodTitle.add(Podname);
+                String PodDescription = c.getString("PodDescription");
+                PodDescr.add(PodDescription);
+
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+
+        discription = (TextView)findViewById(R.id.discription);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        discription.setTypeface(font);
+        discription.setMovementMethod(new ScrollingMovementMethod());
+        titletext = (TextView)findViewById(R.id.titleTextView);
+        TextView titleTextView=(TextView)findViewById(R.id.titleTextView);
+        titleTextView.setTypeface(font1);
+
+        discription.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent touchevent) {
+                switch (touchevent.getAction()) {
+
+                    // The start point is kept in x1 and y1, fields shared with onTouchEvent.
+                    case MotionEvent.ACTION_DOWN: {
+                        x1 = touchevent.getX();
+                        y1 = touchevent.getY();
+                        break;
+
+                    }
+                    // A touch counts as horizontal when it moves less than 100 vertically and more
+                    // than 15 horizontally. Otherwise it counts as vertical, and only an upward
+                    // drag opens MediaBlock. For example, (200,300) to (120,320) gives yDiff 20
+                    // and xDiff -80, so it shows the next pod.
+                    case MotionEvent.ACTION_UP: {
+                        float x2 = touchevent.getX();
+                        float y2 = touchevent.getY();
+                        float xDiff= (x2- x1);
+                        float yDiff= (y2- y1);
+                        if(Math.abs(yDiff)<YMIN_DISTANCE)
+                        {
+                            if (Math.abs(xDiff) > MIN_DISTANCE) {
+                                // left or right
+                                if (x2 > x1) {
+                                    // Dragging right shows the previous pod. From 0 the index is
+                                    // set to 10 and then decremented, so it wraps to 9.
+                                    if (currImage == 0) {
+                                        currImage = 10;
+                                    }
+
+                                    currImage--;
+                                    setCurrentImage();
+                                } else {
+                                    // Dragging left shows the next pod. From 9 the index reaches
+                                    // 10 and is reset to 0.
+                                    currImage++;
+                                    if (currImage == 10) {
+                                        currImage = 0;
+                                    }
+                                    setCurrentImage();
+                                }
+
+                            }
+                        }else { //  vertical
+                            if (y1 > y2) {
+                                AnimatedActivity pActivity = (AnimatedActivity) getParent();
+                                Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                                // pdcode is the index, an underscore, then the title, such as 3_
+                                // followed by the third title. On short screens the title may be
+                                // the two-line form with a newline in it.
+                                activity4Intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
+                                pActivity.startChildActivity("MediaBlock", activity4Intent);
+                            }                        }
+
+                        break;
+                    }
+
+                    // A cancelled gesture is treated the same as a lift, so a swipe still changes
+                    // the pod when the touch stream is cut off.
+                    case MotionEvent.ACTION_CANCEL:{
+                        float x2 = touchevent.getX();float y2 = touchevent.getY();
+                        float xDiff= (x2- x1);float yDiff= (y2- y1);
+                        if(Math.abs(yDiff)<YMIN_DISTANCE)
+                        {
+                            if (Math.abs(xDiff) > MIN_DISTANCE) {
+                                // left or right
+                                if (x2 > x1) {
+                                    if (currImage == 0) {
+                                        currImage = 10;
+                                    }
+
+                                    currImage--;
+                                    setCurrentImage();
+                                } else {
+                                    currImage++;
+                                    if (currImage == 10) {
+                                        currImage = 0;
+                                    }
+                                    setCurrentImage();
+                                }
+
+                            }
+                        }else { //  vertical
+                            if (y1 > y2) {
+                                AnimatedActivity pActivity = (AnimatedActivity) getParent();
+                                Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                                activity4Intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
+                                pActivity.startChildActivity("MediaBlock", activity4Intent);
+                            }                        }
+                        break;
+
+
+                    }
+                }
+                // Returning true consumes every touch, so this listener keeps receiving the rest
+                // of the gesture.
+                return true;
+            }
+
+        });
+        ImageView back=(ImageView)findViewById(R.id.menuIcon);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnimatedActivity pActivity = (AnimatedActivity) getParent();
+                Intent activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+
+                // AppController.history is used as a stack of screen names. The target is its last
+                // entry, skipping this screen's own "PodLanding" entry.
+                if(AppController.history.size()>0) {
+
+                    int x = AppController.history.size() - 1;
+                    String temp = AppController.history.get(x);
+
+                    if (temp == "PodLanding") {
+                        AppController.history.remove(x);
+                        temp = AppController.history.get(x - 1);
+
+                    }
+
+                    // The entry below the top is also removed, unless the top was the only entry.
+                    if (x != 0)
+                        AppController.history.remove(x - 1);
+
+                    // Names not listed here start nothing. "HelpActivity" leads to HomeActivity.
+                    switch (temp) {
+                        case "HomeActivity":
+                            activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+                            // HomeActivity is started with podID 1 under the tag "Pods_list". The
+                            // other targets use the tag "Pods_Landing".
+                            activity4Intent.putExtra("podID", 1);
+                            pActivity.startChildActivity("Pods_list", activity4Intent);
+                            break;
+                        case "PodsActivity":
+                            activity4Intent = new Intent(PodLandingActivity.this, PodsActivity.class);
+                            activity4Intent.putExtra("podID", 0);
+                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            break;
+                        case "NavigationDrawer":
+                            activity4Intent = new Intent(PodLandingActivity.this, NavigationDrawer.class);
+                            activity4Intent.putExtra("podID", 0);
+                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            break;
+                        case "ContactActivity":
+                            activity4Intent = new Intent(PodLandingActivity.this, ContactActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            break;
+                        case "AppdetailsActivity":
+                            activity4Intent = new Intent(PodLandingActivity.this, AppdetailsActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            break;
+                        case "HelpActivity":
+                            activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            break;
+                        case "MapActivity":
+                            activity4Intent = new Intent(PodLandingActivity.this, MapActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            break;
+                    }
+                }else{
+                    // With an empty history, the menu icon always returns to HomeActivity.
+                    activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+                    activity4Intent.putExtra("podID", 1);
+                    pActivity.startChildActivity("Pods_list", activity4Intent);
+                }
+            }
+        });
+        mLinearLayout=(LinearLayout)findViewById(R.id.dots);
+        initDots();
+        // The first dot is highlighted here, but setCurrentImage recolours every dot from
+        // currImage anyway.
+        mImageViewDots[0].setBackgroundResource(R.drawable.pagecontrol_currentimg_andriod);
+        setInitialImage();
+        RightsetImageRotateListener();
+        ImageView explorebutton=(ImageView) findViewById(R.id.ExploreimageButton);
+        explorebutton
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View arg0) {
+                        AnimatedActivity pActivity=(AnimatedActivity)getParent();
+                        Intent activity4Intent =new Intent(PodLandingActivity.this,MediaBlock.class);
+                        activity4Intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
+                        pActivity.startChildActivity("MediaBlock", activity4Intent);
+
+                    }      });
+        // This avoids pushing "PodLanding" twice in a row. It reads the last entry, so history
+        // must not be empty at this point.
+        if(AppController.history.get(AppController.history.size()-1 )!="PodLanding"){
+            AppController.history.add("PodLanding");
+        }
+    }
+ /**
+  * Builds one dot per image, each followed by a 20x20 spacer TextView. Only the dots are kept in
+  * mImageViewDots, so dot i matches image i. The old views are cleared first so repeated calls do
+  * not stack up.
+  */
+ public void initDots() {
+     mLinearLayout.removeAllViews();
+        mImageViewDots = new ImageView[images.length];
+        for (int i = 0; i < images.length; i++) {
+            ImageView image = new ImageView(this);
+            image.setBackgroundResource(R.drawable.pagecontrol_emptyimg_andriod);
+            ActionBar.LayoutParams layoutParams1 = new ActionBar.LayoutParams(20, 20);
+            image.setLayoutParams(layoutParams1);
+             TextView tv=new TextView(this);
+             ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(20, 20);
+            tv.setLayoutParams(layoutParams2);
+            mImageViewDots[i] = image;
+            mLinearLayout.addView(image);
+            mLinearLayout.addView(tv);
+        }
+    }
+
+
+    @Override
+    public void onBackPressed()
+    {
+        // The back key only finishes this activity. History-based navigation happens only through
+        // the menu icon.
+        finish();
+    }
+
+
+    private void RightsetImageRotateListener() {
+        Button btn_rotate = (Button) findViewById(R.id.nextPod);
+        Button btn_rotate1 = (Button) findViewById(R.id.prevPod);
+
+        btn_rotate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+
+                // The next button wraps from 9 to 0, matching a left swipe.
+                currImage++;
+                if (currImage == 10) {
+                    currImage = 0;
+                }
+                setCurrentImage();
+            }});
+        btn_rotate1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The previous button wraps from 0 to 9, matching a right swipe.
+                if (currImage == 0) {
+                    currImage = 10;
+                }
+                currImage--;
+             setCurrentImage();}        });
+    }
+    private void setInitialImage() {
+
+        setCurrentImage();
+    }
+    /**
+     * Requires currImage in 0 to 9 and both lists to be at least that long. The modulo then leaves
+     * the index unchanged.
+     */
+    private  void  setCurrentImage() {
+        ImageView mSwitcher = (ImageView) findViewById(R.id.imageSwitcher);
+        mSwitcher.setImageResource(images[currImage ]);
+        titletext.setText(PodTitle.get(currImage));
+        discription.setText(PodDescr.get(currImage));
+        for (int i = 0; i < mImageViewDots.length; i++) {
+
+            if( (i)== (currImage% images.length)){
+                mImageViewDots[i].setBackgroundResource(R.drawable.pagecontrol_currentimg_andriod);
+            }else{
+                mImageViewDots[i].setBackgroundResource(R.drawable.pagecontrol_emptyimg_andriod);
+            }
+
+        }
+    }
+
+
+    /**
+     * Loads the asset PodsList.json into one JSONObject. It returns null on a read or parse error,
+     * and onCreate calls getJSONArray on the result.
+     */
+    public JSONObject LocalparseJSONData() {
+        JSONObject obj = null;
+        try {
+            InputStream is = getAssets().open("PodsList.json");
+
+            int size = is.available();
+
+            byte[] buffer = new byte[size];
+
+            is.read(buffer);
+
+            is.close();
+
+            String json = new String(buffer, "UTF-8");
+
+            obj = new JSONObject(json);
+
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        } catch (JSONException x) {
+            x.printStackTrace();
+            return null;
+        }
+        return obj;
+    }
+
+    /**
+     * Touch start point shared by the description listener and onTouchEvent.
+     */
+    private float x1, y1;
+
+    @Override
+    public void onSwipe(int direction) {
+    }
+
+
+
+    @Override
+    public void onDoubleTap() {
+        Toast.makeText(this, "Double Tap", Toast.LENGTH_SHORT).show();
+
+    }
+
+
+
+    // capture swipe for the entire screen
+    @Override
+    public boolean onTouchEvent(MotionEvent touchevent) {
+        switch (touchevent.getAction())
+        {
+            case MotionEvent.ACTION_DOWN: {
+                // Remember where we started
+                x1 = touchevent.getX();
+                y1 = touchevent.getY();
+                break;
+
+            }
+            case MotionEvent.ACTION_UP: {
+                float x2 = touchevent.getX();
+                float y2 = touchevent.getY();
+                float xDiff= (x2- x1);
+                float yDiff= (y2- y1);
+                if(Math.abs(yDiff)<YMIN_DISTANCE)
+                {
+                    if (Math.abs(xDiff)> MIN_DISTANCE) {
+                        // left or right
+                        if (x2 > x1) {
+                            if(currImage==0){
+                                currImage=10;                            }
+                            currImage--;
+                            setCurrentImage();
+                        } else {
+                            currImage++;
+
+                            if(currImage==10){
+                                currImage=0;                           }
+                            setCurrentImage();
+                        }
+
+                    }
+                }else { // Vertical swipe
+                    if (y1 > y2) {
+                        AnimatedActivity pActivity = (AnimatedActivity) getParent();
+                        Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                        activity4Intent.putExtra("pdcode", currImage + "_" + PodTitle.get(currImage));
+                        pActivity.startChildActivity("MediaBlock", activity4Intent);
+                    }                }
+
+            }
+            break;
+            case MotionEvent.ACTION_CANCEL:{
+                float x2 = touchevent.getX();
+                float y2 = touchevent.getY();
+                float xDiff= (x2- x1);
+                float yDiff= (y2- y1);
+                if(Math.abs(yDiff)<YMIN_DISTANCE)
+                {
+                    if (Math.abs(xDiff)> MIN_DISTANCE) {
+                        // left or right
+                        if (x2 > x1) {
+                            if(currImage==0){
+                                currImage=10;                            }
+                            currImage--;
+                            setCurrentImage();
+                        } else {
+                            currImage++;
+                            if(currImage==10){
+                                currImage=0;                           }
+                               setCurrentImage();
+                        }
+
+                    }
+                }else { // Vertical swipe
+                    if (y1 > y2) {
+                        AnimatedActivity pActivity = (AnimatedActivity) getParent();
+                        Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                        activity4Intent.putExtra("pdcode", currImage + "_" + PodTitle.get(currImage));
+                        pActivity.startChildActivity("MediaBlock", activity4Intent);
+                    }                }
+            }
+            break;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detaches drawable callbacks and child views so the view tree can be released after the
+        // activity is gone.
+        unbindDrawables(findViewById(R.id.PodLandingBase));
+
+    }
+
+    private void unbindDrawables(View view) {
+        // Clearing the callback stops a background drawable from keeping a reference to its view.
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 1; i < ((ViewGroup) view).getChildCount(); i++) {
+                unbindDrawables(((ViewGroup) view).getChildAt(i));
+            }
+            ((ViewGroup) view).removeAllViews();
+        }
+    }
+
+}
