@@ -81,6 +81,13 @@ public class NavigationDrawer extends Activity {
         myWebView.addJavascriptInterface(this,"Android");
         myWebView.loadUrl("file:///android_asset/Menu.html");
 
+        String[] names = getResources().getStringArray(R.array.drawer_items);
+        ObjectDrawerItem[] drawerItems = new ObjectDrawerItem[names.length];
+        for (int i = 0; i < names.length; i++) {
+            drawerItems[i] = new ObjectDrawerItem(names[i]);
+        }
+        ((ListView) findViewById(R.id.drawerList)).setAdapter(new DrawerItemCustomAdapter(this, R.layout.listview_item_row, drawerItems));
+
         //Touch Event
         homeIcon.setOnClickListener(new View.OnClickListener() {
             @Override

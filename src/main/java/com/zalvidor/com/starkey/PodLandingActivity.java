@@ -50,6 +50,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
     public String PodScreenID;
     public DBHelper myDbHelper=null;
     private String Podname;
+    private SimpleGestureFilter detector;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -58,6 +59,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
         // to access the DB from the package
 
         myDbHelper=new DBHelper(PodLandingActivity.this);
+        detector = new SimpleGestureFilter(this, this);
         // The podID extra is used directly as an index into images, PodTitle and PodDescr, so it
         // must be 0 to 9. It defaults to 0 when absent.
         currImage=getIntent().getIntExtra("podID", 0);
@@ -427,6 +429,12 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
     }
 
 
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent me) {
+        detector.onTouchEvent(me);
+        return super.dispatchTouchEvent(me);
+    }
 
     // capture swipe for the entire screen
     @Override

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class DBHelper extends SQLiteOpenHelper {
 
     /**
-     * Copy, existence check and open all use DB_PATH + DB_NAME, so this directory and DB_NAME must
-     * match where SQLiteOpenHelper puts the database named DB_NAME.
+     * Copy, existence check and open all use DB_PATH + DB_NAME; the constructor sets DB_PATH to the
+     * folder where SQLiteOpenHelper keeps the database named DB_NAME.
      */
     private static String DB_PATH = "/data/data/com.zalvidor.com.starkey/databases/";
 
@@ -50,6 +50,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         super(context,DB_NAME,null,1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**

@@ -1,0 +1,37 @@
+package com.zalvidor.com.starkey.HelpFragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalvidor.com.starkey.R;
+
+public class fourthFragment extends Fragment {
+    private int page;
+    private String title;
+
+    public fourthFragment() {}
+
+    public static fourthFragment newInstance(int page, String title) {
+        fourthFragment fragment = new fourthFragment();
+        Bundle args = new Bundle();
+        args.putInt("someInt", page);
+        args.putString("someTitle", title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        page = getArguments().getInt("someInt", 3);
+        title = getArguments().getString("someTitle");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_fourth, container, false);
+    }
+}
