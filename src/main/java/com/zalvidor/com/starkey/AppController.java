@@ -5,9 +5,12 @@ import android.widget.TabHost;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.zalvidor.com.starkey.util.AnimatedActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -45,7 +48,9 @@ public class AppController extends Application {
     public <T> void addToRequestQueue(Request<T> req, String tag) {
         req.setTag(tag);
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            mRequestQueue.start();
         }
         mRequestQueue.add(req);
     }

@@ -48,7 +48,7 @@ public class NavigationDrawer extends Activity {
                         startActivity(intentAbout);
                         break;
                     case "Information":
-                        Intent intentInformation = new Intent(NavigationDrawer.this, HelpActivity.class);
+                        Intent intentInformation = new Intent(NavigationDrawer.this, InformationActivity.class);
                         pActivity.startChildActivity("Information", intentInformation);
                         break;
                     case "PodList":
