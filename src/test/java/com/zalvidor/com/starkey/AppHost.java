@@ -30,7 +30,6 @@ final class AppHost {
         AppController.MediaAt1.clear();
         AppController.animatedActivity = null;
         AppController.CurrentView = 0;
-        AppController.PodLandingID = 0;
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("myFirst", 0).edit().putBoolean("myFirst", !firstStart).commit();
         if (offline) {
