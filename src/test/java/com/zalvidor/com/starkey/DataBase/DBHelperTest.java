@@ -1,0 +1,57 @@
+package com.zalvidor.com.starkey.DataBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class DBHelperTest {
+
+    private static ContentValues screen(String id, String code, String screenName) {
+        ContentValues values = new ContentValues();
+        values.put("PodScreenID", id);
+        values.put("PodCode", code);
+        values.put("PodName", "Tooling");
+        values.put("ScreenName", screenName);
+        values.put("BlockType", "IMAGE");
+        return values;
+    }
+
+    @Test
+    public void bundledDatabaseStoresFindsUpdatesAndReadsPodScreens() {
+        ReflectionHelpers.setStaticField(DBHelper.class, "dbHelper", null);
+        Context context = RuntimeEnvironment.getApplication();
+        DBHelper db = DBHelper.getDBHelper(context);
+        assertTrue(context.getDatabasePath("Starkey").exists());
+
+        db.insertDataInTables("STARKEY_PODSCREENS", screen("S1", "P06", "Moulds"));
+        db.insertDataInTables("STARKEY_PODSCREENS", screen("S2", "P07", "Shells"));
+        assertTrue(db.checkIfRecordExists("STARKEY_PODSCREENS", "P06"));
+        assertFalse(db.checkIfRecordExists("STARKEY_PODSCREENS", "P01"));
+
+        db.updateData("STARKEY_PODSCREENS", screen("S1", "P06", "Tools"), "P06");
+        db.getQuestionSet();
+        assertEquals(1, db.listData.size());
+        Question row = db.listData.get(0);
+        assertEquals("S1", row.getPodscreenid());
+        assertEquals("P06", row.getAnswer());
+        assertEquals("Tooling", row.getPodname());
+        assertEquals("Tools", row.getScreenname());
+        assertEquals("IMAGE", row.getBlocktype());
+
+        ContentValues photo = screen("B9", "P06", "Moulds");
+        photo.put("PhotoURL", "p06ci009.jpg");
+        db.insertDataInTables("STARKEY_PHOTOBLOCK", photo);
+        assertTrue(db.checkIfRecordExists("STARKEY_PHOTOBLOCK", "B9"));
+        assertFalse(db.checkIfRecordExists("STARKEY_PHOTOBLOCK", "B1"));
+    }
+}
