@@ -40,8 +40,9 @@ public class ContactTest {
     }
 
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
         service.stop();
+        Files.delete(outbox);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
