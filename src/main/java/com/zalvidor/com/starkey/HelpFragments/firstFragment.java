@@ -9,10 +9,6 @@ import android.view.ViewGroup;
 import com.zalvidor.com.starkey.R;
 
 public class firstFragment extends Fragment {
-    private int page;
-    private String title;
-
-    public firstFragment() {}
 
     public static firstFragment newInstance(int page, String title) {
         firstFragment fragment = new firstFragment();
@@ -21,13 +17,6 @@ public class firstFragment extends Fragment {
         args.putString("someTitle", title);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        page = getArguments().getInt("someInt", 0);
-        title = getArguments().getString("someTitle");
     }
 
     @Override

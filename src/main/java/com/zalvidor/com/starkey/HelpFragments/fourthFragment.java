@@ -9,10 +9,6 @@ import android.view.ViewGroup;
 import com.zalvidor.com.starkey.R;
 
 public class fourthFragment extends Fragment {
-    private int page;
-    private String title;
-
-    public fourthFragment() {}
 
     public static fourthFragment newInstance(int page, String title) {
         fourthFragment fragment = new fourthFragment();
@@ -21,13 +17,6 @@ public class fourthFragment extends Fragment {
         args.putString("someTitle", title);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        page = getArguments().getInt("someInt", 3);
-        title = getArguments().getString("someTitle");
     }
 
     @Override

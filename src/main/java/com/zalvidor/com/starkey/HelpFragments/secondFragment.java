@@ -9,10 +9,6 @@ import android.view.ViewGroup;
 import com.zalvidor.com.starkey.R;
 
 public class secondFragment extends Fragment {
-    private int page;
-    private String title;
-
-    public secondFragment() {}
 
     public static secondFragment newInstance(int page, String title) {
         secondFragment fragment = new secondFragment();
@@ -21,13 +17,6 @@ public class secondFragment extends Fragment {
         args.putString("someTitle", title);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        page = getArguments().getInt("someInt", 1);
-        title = getArguments().getString("someTitle");
     }
 
     @Override

@@ -25,10 +25,8 @@ public class AnimatedActivity extends ActivityGroup {
      * Ends the current child and shows the intent's activity, sliding back in from the left.
      */
     public void finishChildActivity(Intent intent) {
-        if (mCurrentId != null) {
-            getLocalActivityManager().destroyActivity(mCurrentId, true);
-        }
-        showChild(mCurrentId != null ? mCurrentId : intent.getComponent().getClassName(), intent, -1);
+        getLocalActivityManager().destroyActivity(mCurrentId, true);
+        showChild(mCurrentId, intent, -1);
     }
 
     /**
