@@ -25,6 +25,14 @@ public class MainActivity extends TabActivity {
         tabHost.setCurrentTab(0);
     }
 
+    /**
+     * Back is handed on to the tab's group.
+     */
+    @Override
+    public void onBackPressed() {
+        getCurrentActivity().onBackPressed();
+    }
+
     private void addTab(TabHost tabHost, int label, Class<?> group) {
         String name = getString(label);
         tabHost.addTab(tabHost.newTabSpec(name).setIndicator(name).setContent(new Intent(this, group)));

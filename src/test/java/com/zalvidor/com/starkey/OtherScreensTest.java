@@ -26,9 +26,11 @@ public class OtherScreensTest {
 
     /** Records the screen before, opens the screen in the Home group, presses back and returns what shows. */
     private static Activity backFrom(Class<? extends Activity> screen, String before) {
-        AnimatedActivity group = homeGroup();
+        MainActivity main = AppHost.start();
+        AnimatedActivity group = (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
         AppController.history.add(before);
-        AppHost.open(group, screen, null).onBackPressed();
+        AppHost.open(group, screen, null);
+        main.onBackPressed();
         return AppHost.child(group);
     }
 

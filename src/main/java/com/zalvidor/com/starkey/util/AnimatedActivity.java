@@ -37,6 +37,14 @@ public class AnimatedActivity extends ActivityGroup {
         startChildActivity(intent.getComponent().getClassName(), intent);
     }
 
+    /**
+     * Back is handed on to the child, which follows the navigation history.
+     */
+    @Override
+    public void onBackPressed() {
+        getLocalActivityManager().getCurrentActivity().onBackPressed();
+    }
+
     private void showChild(String id, Intent intent, int from) {
         Window window = getLocalActivityManager().startActivity(id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         if (window != null) {
