@@ -48,11 +48,21 @@ final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The group of the tab shown now. */
+    static AnimatedActivity group(MainActivity main) {
+        return (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Starts the app and returns the Home tab's group. */
+    static AnimatedActivity homeGroup() {
+        return group(start());
+    }
+
     /** Selects the tab and returns its group. */
     static AnimatedActivity tab(MainActivity main, int index) {
         main.getTabHost().setCurrentTab(index);
         idle();
-        return (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
+        return group(main);
     }
 
     /** The screen the group shows now. */

@@ -49,7 +49,7 @@ public class ContactTest {
 
     private ContactActivity openContact() {
         MainActivity main = AppHost.start();
-        group = (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
+        group = AppHost.group(main);
         AppHost.click(AppHost.child(group), R.id.menuIcon1);
         NavigationDrawer menu = AppHost.child(group);
         ((NavigationDrawer) shadowOf((WebView) menu.findViewById(R.id.MenuwebView)).getJavascriptInterface("Android")).LoadDetails("contact");

@@ -23,7 +23,7 @@ public class HomeTest {
     @Test
     public void pageCallsOpenThePodPageAndThePodSlidesInTheHomeGroup() {
         MainActivity main = AppHost.start();
-        AnimatedActivity group = (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
+        AnimatedActivity group = AppHost.group(main);
         HomeActivity home = AppHost.child(group);
         HomeActivity page = (HomeActivity) shadowOf((WebView) home.findViewById(R.id.webView)).getJavascriptInterface("Android");
 
@@ -44,7 +44,7 @@ public class HomeTest {
     @Test
     public void arPopupShowsOnTouchAndHidesOnDismissOrDownwardSwipe() {
         MainActivity main = AppHost.start();
-        HomeActivity home = AppHost.child((AnimatedActivity) main.getLocalActivityManager().getCurrentActivity());
+        HomeActivity home = AppHost.child(AppHost.group(main));
         View popup = home.findViewById(R.id.RelativeLayoutpopup);
         assertEquals(View.GONE, popup.getVisibility());
 

@@ -35,7 +35,7 @@ public class MediaScreensTest {
 
     /** Opens the pod landing screen in the Home group, after the menu icon has stored the group. */
     private PodLandingActivity landing(int pod) {
-        group = (AnimatedActivity) AppHost.start().getLocalActivityManager().getCurrentActivity();
+        group = AppHost.homeGroup();
         AppHost.click(AppHost.child(group), R.id.menuIcon1);
         return AppHost.open(group, PodLandingActivity.class, new Intent().putExtra("podID", pod));
     }

@@ -25,7 +25,7 @@ public class MenuTest {
     private NavigationDrawer openMenu() {
         if (group == null) {
             MainActivity main = AppHost.start();
-            group = (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
+            group = AppHost.group(main);
             home = AppHost.child(group);
         }
         AppHost.click(home, R.id.menuIcon1);

@@ -20,14 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
-    private static AnimatedActivity homeGroup() {
-        return (AnimatedActivity) AppHost.start().getLocalActivityManager().getCurrentActivity();
-    }
-
     /** Records the screen before, opens the screen in the Home group, presses back and returns what shows. */
     private static Activity backFrom(Class<? extends Activity> screen, String before) {
         MainActivity main = AppHost.start();
-        AnimatedActivity group = (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
+        AnimatedActivity group = AppHost.group(main);
         AppController.history.add(before);
         AppHost.open(group, screen, null);
         main.onBackPressed();
@@ -36,7 +32,7 @@ public class OtherScreensTest {
 
     @Test
     public void helpPagesMoveAndCloseFollowsTheHistory() {
-        AnimatedActivity group = homeGroup();
+        AnimatedActivity group = AppHost.homeGroup();
         AppController.history.add("NavigationDrawer");
         HelpActivity help = AppHost.open(group, HelpActivity.class, null);
         ViewPager pager = help.findViewById(R.id.vpPager);
@@ -52,7 +48,7 @@ public class OtherScreensTest {
 
     @Test
     public void informationBackShowsHome() {
-        AnimatedActivity group = homeGroup();
+        AnimatedActivity group = AppHost.homeGroup();
         InformationActivity information = AppHost.open(group, InformationActivity.class, null);
         AppHost.click(information, R.id.menuIconinformation);
         assertTrue(AppHost.child(group) instanceof HomeActivity);
@@ -60,7 +56,7 @@ public class OtherScreensTest {
 
     @Test
     public void appDetailsLoadsItsPageAndBackShowsTheMenu() {
-        AnimatedActivity group = homeGroup();
+        AnimatedActivity group = AppHost.homeGroup();
         AppdetailsActivity details = AppHost.open(group, AppdetailsActivity.class, null);
         assertEquals("file:///android_asset/AppDetails.html",
                 shadowOf((WebView) details.findViewById(R.id.AppDetailswebView)).getLastLoadedUrl());
@@ -81,7 +77,7 @@ public class OtherScreensTest {
         assertTrue(pod instanceof PodLandingWebView);
         assertEquals(5, pod.getIntent().getIntExtra("podID", -1));
 
-        AnimatedActivity group = homeGroup();
+        AnimatedActivity group = AppHost.homeGroup();
         MapActivity map = AppHost.open(group, MapActivity.class, null);
         AppController.history.clear();
         map.onBackPressed();

@@ -23,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PodScreensTest {
 
-    private static AnimatedActivity homeGroup() {
-        return (AnimatedActivity) AppHost.start().getLocalActivityManager().getCurrentActivity();
-    }
-
     private static Bundle pod(int id) {
         Bundle extras = new Bundle();
         extras.putInt("podID", id);
@@ -48,7 +44,7 @@ public class PodScreensTest {
 
     @Test
     public void podPageBridgeOpensMediaSetsTheTitleAndFollowsThePodId() {
-        AnimatedActivity group = homeGroup();
+        AnimatedActivity group = AppHost.homeGroup();
         PodLandingWebView pod = AppHost.open(group, PodLandingWebView.class, new Intent().putExtras(pod(3)));
         WebView web = pod.findViewById(R.id.webView);
         assertEquals("file:///android_asset/www/Pod_main.html?PodCode=3", shadowOf(web).getLastLoadedUrl());
@@ -80,7 +76,7 @@ public class PodScreensTest {
 
     @Test
     public void podSlidesShowThePodAndGoOpensItsPage() {
-        AnimatedActivity group = homeGroup();
+        AnimatedActivity group = AppHost.homeGroup();
         PodItems slides = AppHost.open(group, PodItems.class, new Intent().putExtras(pod(4)));
         ViewPager pager = slides.findViewById(R.id.PIvpPager);
         assertEquals(4, pager.getCurrentItem());

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.zalvidor.com.starkey.util.AnimatedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class StartApp {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             names.append(i == 0 ? "" : ", ").append(((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText());
         }
-        Activity screen = AppHost.child((AnimatedActivity) main.getLocalActivityManager().getCurrentActivity());
+        Activity screen = AppHost.child(AppHost.group(main));
         System.out.println("Tabs: " + names);
         System.out.println("Home tab shows: " + screen.getClass().getSimpleName());
         System.out.println("Page loaded: " + shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());

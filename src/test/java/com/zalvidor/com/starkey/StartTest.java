@@ -26,7 +26,7 @@ public class StartTest {
         assertEquals(5, main.getTabHost().getTabWidget().getTabCount());
         assertSame(main.getTabHost(), AppController.GlobalTabHost);
         assertTrue(AppController.DeviceHeight > 0);
-        AnimatedActivity home = (AnimatedActivity) main.getLocalActivityManager().getCurrentActivity();
+        AnimatedActivity home = AppHost.group(main);
         assertTrue(home instanceof HomeGroupActivity);
         HomeActivity screen = AppHost.child(home);
         assertSame(home, screen.getParent());
@@ -51,7 +51,7 @@ public class StartTest {
 
         MainActivity offline = AppHost.start(true, true);
         assertEquals("Please connect to the internet", ShadowToast.getTextOfLatestToast());
-        HomeActivity screen = AppHost.child((AnimatedActivity) offline.getLocalActivityManager().getCurrentActivity());
+        HomeActivity screen = AppHost.child(AppHost.group(offline));
         assertEquals("file:///android_asset/www/index.html",
                 shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
     }
