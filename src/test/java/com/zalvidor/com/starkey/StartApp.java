@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
