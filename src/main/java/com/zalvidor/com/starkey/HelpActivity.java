@@ -43,14 +43,14 @@ public class HelpActivity extends FragmentActivity{
         Button nextButton = (Button) findViewById(R.id.HNextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                vpPager.setCurrentItem(vpPager.getCurrentItem()-1, true);
+                vpPager.setCurrentItem(vpPager.getCurrentItem()+1, true);
             }
         });
 
         Button PrevButton = (Button) findViewById(R.id.HPrevButton);
         PrevButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                vpPager.setCurrentItem(vpPager.getCurrentItem()+1, true);
+                vpPager.setCurrentItem(vpPager.getCurrentItem()-1, true);
             }
         });
 

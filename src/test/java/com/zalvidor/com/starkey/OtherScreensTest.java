@@ -37,10 +37,12 @@ public class OtherScreensTest {
         HelpActivity help = AppHost.open(group, HelpActivity.class, null);
         ViewPager pager = help.findViewById(R.id.vpPager);
         assertEquals(4, pager.getAdapter().getCount());
-        AppHost.click(help, R.id.HPrevButton);
+        AppHost.click(help, R.id.HNextButton);
         assertEquals(1, pager.getCurrentItem());
         AppHost.click(help, R.id.HNextButton);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
+        AppHost.click(help, R.id.HPrevButton);
+        assertEquals(1, pager.getCurrentItem());
         AppHost.click(help, R.id.HCloseButton);
         assertTrue(AppHost.child(group) instanceof NavigationDrawer);
         assertEquals(Arrays.asList("HomeActivity", "NavigationDrawer"), AppController.history);

@@ -84,7 +84,7 @@ public class PodScreensTest {
         assertEquals("Wireless", slides.<TextView>findViewById(R.id.p5Title).getText().toString());
         assertTrue(slides.<TextView>findViewById(R.id.p5Desc).getText().toString().startsWith("This pod shows how hearing aids stream"));
         AppHost.click(slides, R.id.NextButton);
-        assertEquals(3, pager.getCurrentItem());
+        assertEquals(5, pager.getCurrentItem());
         AppHost.click(slides, R.id.PrevButton);
         assertEquals(4, pager.getCurrentItem());
 
@@ -93,6 +93,10 @@ public class PodScreensTest {
         assertEquals(4, pod.getIntent().getIntExtra("podID", -1));
 
         slides = AppHost.open(group, PodItems.class, null);
+        pager = slides.findViewById(R.id.PIvpPager);
+        assertEquals(0, pager.getCurrentItem());
+        AppHost.click(slides, R.id.p1NextBtn);
+        assertEquals(1, pager.getCurrentItem());
         AppHost.click(slides, R.id.PICloseButton);
         assertTrue(AppHost.child(group) instanceof HomeActivity);
     }

@@ -66,9 +66,9 @@ public class PodItems extends FragmentActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Next steps toward index 0 and Prev below steps toward index 9. At either end
+                // Next steps toward index 9 and Prev below steps toward index 0. At either end
                 // ViewPager clamps, so the click has no effect.
-                vpPager.setCurrentItem(vpPager.getCurrentItem()-1,true);
+                vpPager.setCurrentItem(vpPager.getCurrentItem()+1,true);
             }
         });
 
@@ -76,7 +76,7 @@ public class PodItems extends FragmentActivity {
         PrevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vpPager.setCurrentItem(vpPager.getCurrentItem()+1,true);
+                vpPager.setCurrentItem(vpPager.getCurrentItem()-1,true);
 
             }
         });

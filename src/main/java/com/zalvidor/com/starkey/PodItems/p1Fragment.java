@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,12 +93,13 @@ public class p1Fragment extends Fragment {
                 pActivity.startChildActivity("Pods_list", intent);
             }
         });
-        // The listener is empty, so tapping this image does not move the pager.
+        // Moves the PodItems pager to the next slide, as PodItems' Next button does.
         ImageView nextButton=(ImageView)view.findViewById(R.id.p1NextBtn);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                ViewPager vpPager=(ViewPager)getActivity().findViewById(R.id.PIvpPager);
+                vpPager.setCurrentItem(vpPager.getCurrentItem()+1,true);
             }
         });
 
