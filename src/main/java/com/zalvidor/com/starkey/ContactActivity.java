@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.zalvidor.com.starkey.util.AnimatedActivity;
@@ -77,15 +76,25 @@ public class ContactActivity extends AppCompatActivity {
     @JavascriptInterface
     public void HideTabHost()
     {
-        final TabHost tabHost = AppController.GlobalTabHost;
-        tabHost.getTabWidget().setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final TabHost tabHost = AppController.GlobalTabHost;
+                tabHost.getTabWidget().setVisibility(View.GONE);
+            }
+        });
     }
 
     @JavascriptInterface
     public void ShowTabHost()
     {
-        final TabHost tabHost = AppController.GlobalTabHost;
-        tabHost.getTabWidget().setVisibility(View.VISIBLE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final TabHost tabHost = AppController.GlobalTabHost;
+                tabHost.getTabWidget().setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -109,7 +118,7 @@ public class ContactActivity extends AppCompatActivity {
                     myWebView.setVisibility(View.INVISIBLE);
 
                     JsonObjectRequest myRequest = new JsonObjectRequest
-                            (Request.Method.POST, "http://contact-service.example/service.svc/SendMessage",
+                            (Request.Method.POST, "https://contact-service.example/service.svc/SendMessage",
                                     new JSONObject(params), new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -118,18 +127,16 @@ public class ContactActivity extends AppCompatActivity {
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    if (error.networkResponse == null && error.getClass().equals(TimeoutError.class)) {
-                                        Toast.makeText(getApplicationContext(),
-                                                "Oops!! Something whent wrong while sending the email. " +
-                                                        "Try Sending again", Toast.LENGTH_LONG).show();
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                pop.setVisibility(View.VISIBLE);
-                                                myWebView.setVisibility(View.INVISIBLE);
-                                            }
-                                        });
-                                    }
+                                    Toast.makeText(getApplicationContext(),
+                                            "Oops!! Something whent wrong while sending the email. " +
+                                                    "Try Sending again", Toast.LENGTH_LONG).show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            pop.setVisibility(View.GONE);
+                                            myWebView.setVisibility(View.VISIBLE);
+                                        }
+                                    });
                                 }
                             }) {
                         @Override

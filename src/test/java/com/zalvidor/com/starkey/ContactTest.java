@@ -17,6 +17,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,21 +33,25 @@ public class ContactTest {
     private ContactService service;
     private Path outbox;
     private AnimatedActivity group;
+    private SSLSocketFactory defaultFactory;
 
     @Before
     public void startService() throws Exception {
         outbox = Files.createTempFile("outbox", ".jsonl");
         service = ContactService.start(0, outbox);
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(service.port()));
+        defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(service.clientContext().getSocketFactory());
     }
 
     @After
     public void stopService() throws Exception {
         service.stop();
         Files.delete(outbox);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory);
     }
 
     private ContactActivity openContact() {
@@ -84,6 +91,21 @@ public class ContactTest {
     }
 
     @Test
+    public void aFailedSendHidesThePanelAndShowsTheFormAgain() throws Exception {
+        ContactActivity contact = openContact();
+        service.stop();
+        bridge(contact).ContactStarkey("Ann Lee", "Lee Hearing", "ann@example.com", "555 0100", "Please call me");
+        for (long end = System.currentTimeMillis() + 20000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
+            AppHost.idle();
+            Thread.sleep(50);
+        }
+        AppHost.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oops!!"));
+        assertEquals(View.GONE, contact.findViewById(R.id.successful).getVisibility());
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.ContactwebView).getVisibility());
+    }
+
+    @Test
     public void offlineNothingIsSent() throws Exception {
         ContactActivity contact = openContact();
         Context app = contact.getApplicationContext();
@@ -97,13 +119,31 @@ public class ContactTest {
     }
 
     @Test
-    public void fieldsHideAndShowTheTabsAndCloseReturnsToTheMenu() {
+    public void fieldsHideAndShowTheTabsAndCloseReturnsToTheMenu() throws Exception {
         ContactActivity contact = openContact();
-        bridge(contact).HideTabHost();
+        onBridgeThread(() -> bridge(contact).HideTabHost());
         assertEquals(View.GONE, AppController.GlobalTabHost.getTabWidget().getVisibility());
-        bridge(contact).ShowTabHost();
+        onBridgeThread(() -> bridge(contact).ShowTabHost());
         assertEquals(View.VISIBLE, AppController.GlobalTabHost.getTabWidget().getVisibility());
         AppHost.click(contact, R.id.closebtn);
         assertTrue(AppHost.child(group) instanceof NavigationDrawer);
+    }
+
+    /** Calls the bridge as the page's script does, from a thread of its own, then runs what it posted. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        AppHost.idle();
     }
 }
