@@ -397,7 +397,7 @@ public class MediaBlock extends Activity {
                     pActivity.startChildActivity("Pods_Landing", intent);
                     break;
                 case "HelpActivity":
-                    intent = new Intent(this, HomeActivity.class);
+                    intent = new Intent(this, HelpActivity.class);
                     pActivity.startChildActivity("Pods_Landing", intent);
                     break;
                 case "MapActivity":
@@ -501,7 +501,7 @@ public class MediaBlock extends Activity {
             view.getBackground().setCallback(null);
         }
         if (view instanceof ViewGroup) {
-            for (int i = 1; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 unbindDrawables(((ViewGroup) view).getChildAt(i));
             }
             ((ViewGroup) view).removeAllViews();

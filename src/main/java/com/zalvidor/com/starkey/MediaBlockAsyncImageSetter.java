@@ -83,13 +83,15 @@ public class MediaBlockAsyncImageSetter extends AsyncTask<Void, Void, Void>
 
 
     /**
-     * Decodes the resource twice, once for the printout and once for the returned bitmap.
+     * Decodes the resource's bounds to pick the sample size, then the sampled bitmap twice, once
+     * for the printout and once for the returned bitmap.
      */
     public static Bitmap decodeSampledBitmapFromResource(Resources res,
                                                          int resId, int reqWidth, int reqHeight) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
+        BitmapFactory.decodeResource(res, resId, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth,
                 reqHeight);
 // Decode bitmap with inSampleSize set

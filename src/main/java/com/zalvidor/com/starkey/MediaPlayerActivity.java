@@ -26,10 +26,10 @@ import android.widget.VideoView;
 public class MediaPlayerActivity extends AppCompatActivity {
 
     String MediaType,MediaPath;
-    private static VideoView VideoPlayer;
-    private static PinchToZoomImageView PinchToZoomImageView;
+    private VideoView VideoPlayer;
+    private PinchToZoomImageView PinchToZoomImageView;
     private MediaController mediaControls;
-    static ImageView imageViewClose;
+    ImageView imageViewClose;
     ProgressBar progressBar = null;
     Button buttonClose;
 
@@ -227,7 +227,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
             view.getBackground().setCallback(null);
         }
         if (view instanceof ViewGroup) {
-            for (int i = 1; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 unbindDrawables(((ViewGroup) view).getChildAt(i));
             }
             ((ViewGroup) view).removeAllViews();

@@ -135,8 +135,10 @@ class PinchToZoomTranslationHelper {
         secondEdge = secondEdge - axisState.scaledBitmapDimensionSize;
         secondEdge += axisState.getAdditionalTranslationForScaledBitmapSize();
         secondEdge = secondEdge + axisState.translationExtraEnd;
+        // The translation is measured from the start padding, so without cropToPadding this limit,
+        // too, moves by paddingStart.
         if (!axisState.cropToPadding) {
-            secondEdge = secondEdge - axisState.paddingEnd;
+            secondEdge = secondEdge - axisState.paddingStart;
         }
         return secondEdge;
     }

@@ -199,9 +199,10 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
 
                     }
                 }
-                // Returning true consumes every touch, so this listener keeps receiving the rest
-                // of the gesture.
-                return true;
+                // Returning false hands each touch on to the text view, whose movement method
+                // scrolls a long description. The view takes the gesture, so this listener still
+                // receives the rest of it.
+                return false;
             }
 
         });
@@ -229,7 +230,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                     if (x != 0)
                         AppController.history.remove(x - 1);
 
-                    // Names not listed here start nothing. "HelpActivity" leads to HomeActivity.
+                    // Names not listed here start nothing.
                     switch (temp) {
                         case "HomeActivity":
                             activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
@@ -257,7 +258,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                             pActivity.startChildActivity("Pods_Landing", activity4Intent);
                             break;
                         case "HelpActivity":
-                            activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+                            activity4Intent = new Intent(PodLandingActivity.this, HelpActivity.class);
                             pActivity.startChildActivity("Pods_Landing", activity4Intent);
                             break;
                         case "MapActivity":
@@ -531,7 +532,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
             view.getBackground().setCallback(null);
         }
         if (view instanceof ViewGroup) {
-            for (int i = 1; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 unbindDrawables(((ViewGroup) view).getChildAt(i));
             }
             ((ViewGroup) view).removeAllViews();

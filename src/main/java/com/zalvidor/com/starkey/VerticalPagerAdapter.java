@@ -153,6 +153,11 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			initDots();
 	    	mImageViewDots[count].setBackgroundResource(R.drawable.pagecontrol_currentimg_andriod);
 	    }
+	    // count, Media and the dots are shared by every page, and the pager instantiates the
+	    // neighbouring pages after this one. Each touch on this page points them back at this
+	    // page's block and dots, and each release keeps the block the page shows.
+	    final int[] pageCount = {count};
+	    final ImageView[] pageDots = mImageViewDots;
 	    tvDescription.setText(Media.getMBDescription());
 	    tvDescription.setTag("Desc"+position);
 	    tvDescription.setTypeface(font);
@@ -166,9 +171,9 @@ public class VerticalPagerAdapter extends PagerAdapter {
 	    if(AppController.DeviceHeight<700)
 	    	if(Media.getMBDescription().length()>350) {
 	    		// getTextSize is in pixels, while setTextSize(float) takes sp. For example, 42px
-	    		// at density 3.0 gives 14, minus 2, so 12sp.
+	    		// at scaled density 3.0 gives 14, minus 2, so 12sp.
 	    		float sourceTextSize = tvDescription.getTextSize();
-	    		int size =  Math.round(sourceTextSize / ActivityTemp.getResources().getDisplayMetrics().density);
+	    		int size =  Math.round(sourceTextSize / ActivityTemp.getResources().getDisplayMetrics().scaledDensity);
 	    		size = size - 2;
 	    		tvDescription.setTextSize(size);
 	    	}
@@ -188,6 +193,9 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			            	 System.out.println("X1"+x1);
 			            	 y1 = event.getY();
 			            	 System.out.println("Y1"+y1);
+			            	 count = pageCount[0];
+			            	 Media = mediaBlockArray[count];
+			            	 mImageViewDots = pageDots;
 			                break;
 			            case MotionEvent.ACTION_UP:
 			            // A cancelled gesture is measured like a release, so it can still count as
@@ -288,6 +296,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			            }
 			        	 
 			            	 }
+			                pageCount[0] = count;
 			                break;
 			        
 			            }
@@ -341,6 +350,9 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			            	 System.out.println("X1"+x1);
 			            	 y1 = event.getY();
 			            	 System.out.println("Y1"+y1);
+			            	 count = pageCount[0];
+			            	 Media = mediaBlockArray[count];
+			            	 mImageViewDots = pageDots;
 			                break;
 			            case MotionEvent.ACTION_UP:
 			            case MotionEvent.ACTION_CANCEL:
@@ -423,6 +435,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			            }
 			        	 
 			            	 }
+			                pageCount[0] = count;
 			                break;
 			        
 			            }
@@ -431,8 +444,8 @@ public class VerticalPagerAdapter extends PagerAdapter {
 	            return true;
 	            }	
 	         });
-	    // Returns false whenever the detector does not consume the event, so the view's own
-	    // handling, including the click listener below, still runs.
+	    // Consumes every touch, so the view's own click handling does not open the player a second
+	    // time.
 	    imageViewPicture.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
@@ -457,6 +470,9 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				            	 System.out.println("X1"+x1);
 				            	 y1 = event.getY();
 				            	 System.out.println("Y1"+y1);
+				            	 count = pageCount[0];
+				            	 Media = mediaBlockArray[count];
+				            	 mImageViewDots = pageDots;
 				                break;
 				            case MotionEvent.ACTION_UP:
 				            case MotionEvent.ACTION_CANCEL:
@@ -538,6 +554,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				            }
 				        	 
 				            	 }
+				                pageCount[0] = count;
 				                break;
 				        }
 			    	}
@@ -545,17 +562,19 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			            {
 			            case MotionEvent.ACTION_DOWN: 
 			            	 y1 = event.getY();
+			            	 x1 = event.getX();
 			            	 System.out.println("Y1"+y1);
 			                break;
 			            case MotionEvent.ACTION_UP:
 			            case MotionEvent.ACTION_CANCEL:
 			            	 y2 = event.getY();
+			            	 x2 = event.getX();
 			            	 System.out.println("Y2"+y2);
 			            	 float deltaY = y2 - y1;
 			            	 System.out.println("DeltaY"+deltaY);
-			            	 // On release, any vertical travel of 100px or less opens the player.
-			            	 // That includes taps and horizontal swipes on multi-block pages,
-			            	 // after the block has changed.
+			            	 // On release, vertical travel of 100px or less opens the player,
+			            	 // unless the finger also moved more than 20px sideways, as a swipe
+			            	 // that changes the block does.
 			            	 if (Math.abs(deltaY) > Y_MIN_DISTANCE){
 			            		 if (y2 > y1 && AppController.CurrentView==0)
 			            		 {
@@ -567,7 +586,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			            			 
 			            		 }		            		 
 				            }
-				            else {
+				            else if (Math.abs(x2 - x1) <= MIN_DISTANCE) {
 				            	String BlockInfo=v.getTag().toString();
 						    	Intent intent = new Intent(mContext, MediaPlayerActivity.class);
 						    	intent.putExtra("BlockInfo",BlockInfo);
@@ -575,13 +594,12 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				            }
 				            break;
 			            }  
-			        	Inside=false;
 			            }
 						return Inside;
 				}
 			});
-		// This also starts MediaPlayerActivity when the view's own click handling fires, using the
-		// same tag as BlockInfo.
+		// Touches are handled by the listener above; this starts MediaPlayerActivity for a click
+		// made without a touch, using the same tag as BlockInfo.
 		imageViewPicture.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -2,11 +2,13 @@ package com.zalvidor.com.starkey;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaRulesTest {
@@ -55,6 +57,9 @@ public class MediaRulesTest {
         assertEquals(0, helper.getCorrectionForTranslation(state.getYAxisState()), 0.001f);
         state.translationY = 150;
         assertEquals(-50, helper.getCorrectionForTranslation(state.getYAxisState()), 0.001f);
+        state.paddingRight = 20;
+        state.translationX = 0;
+        assertEquals(0, helper.getCorrectionForTranslation(state.getXAxisState()), 0.001f);
     }
 
     @Test
@@ -67,5 +72,7 @@ public class MediaRulesTest {
         options.outWidth = 3000;
         options.outHeight = 2400;
         assertEquals(8, MediaBlockAsyncImageSetter.calculateInSampleSize(options, 100, 100));
+        Bitmap sampled = MediaBlockAsyncImageSetter.decodeSampledBitmapFromResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.p01ci020, 10, 10);
+        assertEquals(50, sampled.getWidth());
     }
 }

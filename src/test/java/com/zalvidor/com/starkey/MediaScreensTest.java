@@ -1,6 +1,8 @@
 package com.zalvidor.com.starkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +66,14 @@ public class MediaScreensTest {
         assertEquals(R.drawable.p10feature, resource(landing.<ImageView>findViewById(R.id.imageSwitcher).getDrawable()));
         AppHost.swipe(landing.findViewById(R.id.discription), 200, 300, 120, 320);
         assertEquals("Integrated Circuit", text(landing.getWindow().getDecorView(), R.id.titleTextView));
+        TextView description = landing.findViewById(R.id.discription);
+        description.setText(new String(new char[60]).replace("\0", "A long pod description.\n"));
+        AppHost.idle();
+        description.dispatchTouchEvent(AppHost.event(MotionEvent.ACTION_DOWN, 100, 200, 0));
+        description.dispatchTouchEvent(AppHost.event(MotionEvent.ACTION_MOVE, 100, 150, 50));
+        description.dispatchTouchEvent(AppHost.event(MotionEvent.ACTION_UP, 100, 150, 100));
+        assertTrue(description.getScrollY() > 0);
+        assertEquals("Integrated Circuit", text(landing.getWindow().getDecorView(), R.id.titleTextView));
         assertEquals(R.drawable.pagecontrol_currentimg_andriod, resource(dots.getChildAt(0).getBackground()));
 
         landing.dispatchTouchEvent(AppHost.event(MotionEvent.ACTION_DOWN, 150, 120, 0));
@@ -100,8 +110,11 @@ public class MediaScreensTest {
 
         AppHost.swipe(page.findViewById(R.id.imageViewContentImage), 10, 10, 10, 10);
         assertEquals("IMAGE_" + R.drawable.p01ci021, AppHost.nextStarted().getStringExtra("BlockInfo"));
+        assertNull(AppHost.nextStarted());
         AppHost.swipe(page.findViewById(R.id.TextViewDescription), 200, 50, 100, 55);
-        AppHost.swipe(page.findViewById(R.id.TextViewDescription), 200, 50, 100, 55);
+        AppHost.swipe(page.findViewById(R.id.imageViewContentImage), 200, 50, 100, 55);
+        assertEquals("Integrated Circuit video", text(page, R.id.TextViewTitle));
+        assertNull(AppHost.nextStarted());
         AppHost.swipe(page.findViewById(R.id.imageViewContentImage), 10, 10, 10, 10);
         assertEquals("VIDEO_http://media.example/pod01/overview.m3u8", AppHost.nextStarted().getStringExtra("BlockInfo"));
 
@@ -112,6 +125,22 @@ public class MediaScreensTest {
         AppHost.swipe(page, 300, 215, 300, 400);
         PodLandingActivity landing = AppHost.child(group);
         assertEquals(0, landing.getIntent().getIntExtra("podID", -1));
+    }
+
+    @Test
+    public void eachMediaPageStepsThroughItsOwnBlocksAndDots() {
+        AppHost.click(landing(3), R.id.ExploreimageButton);
+        View root = AppHost.child(group).getWindow().getDecorView();
+        assertNotNull(root.findViewWithTag("Title1"));
+        View page = (View) root.findViewWithTag("Title0").getParent();
+        View description = page.findViewById(R.id.TextViewDescription);
+        AppHost.swipe(description, 100, 50, 200, 55);
+        assertEquals("900 Wireless, picture 1", text(page, R.id.TextViewTitle));
+        AppHost.swipe(description, 200, 50, 100, 55);
+        AppHost.swipe(description, 200, 50, 100, 55);
+        assertEquals("900 Wireless, picture 3", text(page, R.id.TextViewTitle));
+        LinearLayout dots = page.findViewById(R.id.MediaBlockDots);
+        assertEquals(R.drawable.pagecontrol_currentimg_andriod, resource(dots.getChildAt(2).getBackground()));
     }
 
     @Test
