@@ -81,8 +81,9 @@ public class DBHelper extends SQLiteOpenHelper {
         if(!dbExist){
 
             // Creates the empty database file and its directory first, so the FileOutputStream
-            // below has a folder to write into; the copy then overwrites that file.
-            this.getReadableDatabase();
+            // below has a folder to write into, and closes it, so that no handle stays open on the
+            // file that the copy then overwrites.
+            this.getReadableDatabase().close();
 
             try {
 
@@ -175,19 +176,23 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
             }
 
-            return cursor.getCount() <= 0 ? false : true;
+            boolean exists = cursor.getCount() <= 0 ? false : true;
+            cursor.close();
+            return exists;
 
 
     }
 
     /**
-     * Rows are matched on PodCode = id in both tables, and id is also written into the PodCode
-     * column. Also makes id the code used by getQuestionSet.
+     * Pod-screen rows are matched on PodCode = id, and id is also written into their PodCode
+     * column; photo-block rows, as in checkIfRecordExists, on PodScreenID = id. Also makes id the
+     * code used by getQuestionSet.
      */
     public void updateData(String table,ContentValues cv,String id){
 
         selectedPodcode = id;
         ContentValues values = null;
+        String where = "PodCode = ?";
 
             if(table.equals("STARKEY_PHOTOBLOCK"))
              {
@@ -200,10 +205,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
                  values = new ContentValues();
                  values.put("PodScreenID", cv.getAsString("PodScreenID"));
-                 values.put("PodCode", id);
                  values.put("PodName", cv.getAsString("PodName"));
                  values.put("ScreenName", cv.getAsString("ScreenName"));
-                 values.put("BlockType", cv.getAsString("BlockType"));
+                 values.put("PhotoURL", cv.getAsString("PhotoURL"));
+                 values.put("Text", cv.getAsString("Text"));
+                 values.put("PodPhotoBlockID", cv.getAsString("PodPhotoBlockID"));
+                 where = "PodScreenID = ?";
 
           }
 
@@ -227,7 +234,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             // Replaces the shared static handle with the writable one.
             myDataBase = this.getWritableDatabase();
-            myDataBase.update(table,values,"PodCode = ?"
+            myDataBase.update(table,values,where
                     ,new String[]{id});
 
     }
@@ -326,12 +333,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * Rows are read by position: 0 PodScreenID, 1 PodCode, 2 PodName, 3 ScreenName, 4 BlockType,
-     * so the table's column order must match. Results are appended to listData, which is never
-     * cleared; the returned Question is a new, empty object.
+     * so the table's column order must match. listData is refilled with the selected pod's rows,
+     * and the Question returned is the last of them (empty when there is none).
      */
     public com.zalvidor.com.starkey.DataBase.Question getQuestionSet(){
 
         Question question = new Question();
+        listData.clear();
 
         Cursor c = myDataBase.rawQuery("SELECT * FROM STARKEY_PODSCREENS WHERE PodCode = ?",
                 new String[] { selectedPodcode });
@@ -353,6 +361,7 @@ public class DBHelper extends SQLiteOpenHelper {
             q.setScreenname(c.getString(3));
             q.setBlocktype(c.getString(4));
             listData.add(q);
+            question = q;
 
             System.out.println("Thhe pod screen id "+PLA.PodScreenID);
 
@@ -360,6 +369,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
         }
+        c.close();
 
         return question;
 

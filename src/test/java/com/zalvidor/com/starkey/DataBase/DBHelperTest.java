@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ public class DBHelperTest {
         assertFalse(db.checkIfRecordExists("STARKEY_PODSCREENS", "P01"));
 
         db.updateData("STARKEY_PODSCREENS", screen("S1", "P06", "Tools"), "P06");
+        assertEquals("Tools", db.getQuestionSet().getScreenname());
         db.getQuestionSet();
         assertEquals(1, db.listData.size());
         Question row = db.listData.get(0);
@@ -53,5 +56,13 @@ public class DBHelperTest {
         db.insertDataInTables("STARKEY_PHOTOBLOCK", photo);
         assertTrue(db.checkIfRecordExists("STARKEY_PHOTOBLOCK", "B9"));
         assertFalse(db.checkIfRecordExists("STARKEY_PHOTOBLOCK", "B1"));
+        photo.put("PhotoURL", "p06ci010.jpg");
+        db.updateData("STARKEY_PHOTOBLOCK", photo, "B9");
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(context.getDatabasePath("Starkey").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor stored = file.rawQuery("SELECT PhotoURL FROM STARKEY_PHOTOBLOCK WHERE PodScreenID = ?", new String[]{"B9"});
+        assertTrue(stored.moveToFirst());
+        assertEquals("p06ci010.jpg", stored.getString(0));
+        stored.close();
+        file.close();
     }
 }
