@@ -368,13 +368,14 @@ public class HomeActivity extends Activity {
         AppController.PodLandingID = CarouselPosition;
 
         // Starting the child activity touches the UI, so it is posted from the bridge thread to
-        // the UI thread. The Runnable reads the field CarouselPosition when it runs, not the value
-        // at the time of posting.
+        // the UI thread. The Runnable uses the position of this call, kept before posting, since
+        // a later call may change the field CarouselPosition before it runs.
+        final int podID = CarouselPosition;
         runOnUiThread(new Runnable() {
             public void run() {
                 AnimatedActivity pActivity = (AnimatedActivity) getParent();
                 Intent intent = new Intent(HomeActivity.this, PodLandingWebView.class);
-                intent.putExtra("podID", CarouselPosition);
+                intent.putExtra("podID", podID);
                 pActivity.startChildActivity(
                         "Home", intent);
 

@@ -14,4 +14,13 @@ public class MapGroupActivity extends AnimatedActivity{
         MapGroupStack=this;
      startChildActivity("MapGroupActivity", new Intent(this, MapActivity.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference, so the destroyed group and its screens can be released.
+        if (MapGroupStack == this) {
+            MapGroupStack = null;
+        }
+    }
 }

@@ -22,10 +22,11 @@ public class NavigationDrawer extends Activity {
 
     /**
      * Called from Menu.html script through the "Android" object. WebView runs this off the UI
-     * thread, so the navigation is posted with runOnUiThread.
+     * thread, so the navigation is posted with runOnUiThread; it reads this call's key, not the
+     * field that a later call may overwrite first.
      */
     @JavascriptInterface
-    public void LoadDetails(String textToSpeech){
+    public void LoadDetails(final String textToSpeech){
         textData = textToSpeech;
         runOnUiThread(new Runnable() {
             @Override
@@ -34,7 +35,7 @@ public class NavigationDrawer extends Activity {
 
                 // Keys are case-sensitive and must match the strings Menu.html sends exactly.
                 // Unknown keys do nothing.
-                switch (textData) {
+                switch (textToSpeech) {
                     case "contact":
                         Intent intentcontact = new Intent(NavigationDrawer.this, ContactActivity.class);
                         pActivity.startChildActivity("Contact", intentcontact);
@@ -113,7 +114,7 @@ public class NavigationDrawer extends Activity {
             view.getBackground().setCallback(null);
         }
         if (view instanceof ViewGroup) {
-            for (int i = 1; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 unbindDrawables(((ViewGroup) view).getChildAt(i));
             }
 
