@@ -18,16 +18,12 @@ import com.zalvidor.com.starkey.util.AnimatedActivity;
  * activity must be hosted inside an AnimatedActivity, because getParent() is cast to that type.
  */
 public class NavigationDrawer extends Activity {
-    String textData;
-
     /**
      * Called from Menu.html script through the "Android" object. WebView runs this off the UI
-     * thread, so the navigation is posted with runOnUiThread; it reads this call's key, not the
-     * field that a later call may overwrite first.
+     * thread, so the navigation, for this call's key, is posted with runOnUiThread.
      */
     @JavascriptInterface
     public void LoadDetails(final String textToSpeech){
-        textData = textToSpeech;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -450,7 +450,6 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				boolean Inside=true;	
 				countSwipe = countSwipe +1;
 				// a confirmed single tap opens the player
 				if(gestureDetector.onTouchEvent(event)) {
@@ -595,7 +594,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				            break;
 			            }  
 			            }
-						return Inside;
+						return true;
 				}
 			});
 		// Touches are handled by the listener above; this starts MediaPlayerActivity for a click
