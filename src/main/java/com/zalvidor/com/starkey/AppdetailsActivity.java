@@ -2,6 +2,7 @@ package com.zalvidor.com.starkey;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -22,7 +23,7 @@ public class AppdetailsActivity extends Activity {
 
         WebSettings webSettings = myWebView.getSettings();
 
-        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
 
 
         webSettings.setJavaScriptEnabled(true);

@@ -2,6 +2,7 @@ package com.zalvidor.com.starkey;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class ContactActivity extends AppCompatActivity {
         pop = (RelativeLayout) findViewById(R.id.successful);
         myWebView = (WebView) findViewById(R.id.ContactwebView);
         WebSettings webSettings = myWebView.getSettings();
-        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setJavaScriptEnabled(true);
 
         myWebView.addJavascriptInterface(this, "Android"); //Set Tag name in your webpage's JavaScript code to refer functions

@@ -466,8 +466,8 @@ public class HomeActivity extends Activity {
     @Override
     public void onStart(){
         super.onStart();
-        // Mode 0 is MODE_PRIVATE; the file and the key share the name "myFirst".
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("myFirst", 0);
+        // The file and the key share the name "myFirst".
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("myFirst", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // The flag is read and then set to true before connectivity is checked, so the intro is
         // attempted only on the very first start. A first start without network skips it for good

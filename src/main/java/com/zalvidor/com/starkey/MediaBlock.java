@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -331,7 +332,7 @@ public class MediaBlock extends Activity {
             // setMargins takes raw pixels, so these offsets do not scale with screen density.
             lp1.setMargins(155, 9, 5, 0);
             textViewHeader.setLayoutParams(lp1);
-            textViewHeader.setGravity(0x05);
+            textViewHeader.setGravity(Gravity.RIGHT);
         }
          textViewHeader.setText(title);
         // The font asset is loaded again on every onCreate.

@@ -2,6 +2,7 @@ package com.zalvidor.com.starkey;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,8 +71,8 @@ public class NavigationDrawer extends Activity {
 
         WebView myWebView = (WebView) findViewById(R.id.MenuwebView);
         WebSettings webSettings = myWebView.getSettings();
-        // Color 0 is fully transparent, so the layout behind the WebView shows through the page.
-        myWebView.setBackgroundColor(0);
+        // A transparent background lets the layout behind the WebView show through the page.
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setJavaScriptEnabled(true);
         // Exposes only the @JavascriptInterface methods of this activity to page script, under the
         // name "Android".

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,8 +148,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 	    // A single-block page gets no dots and ignores horizontal swipes, because every swipe
 	    // handler checks the same length.
 	    if(mediaBlockArray.length>1) {
-	    	// 1 is Gravity.CENTER_HORIZONTAL.
-	    	DotsLinearLayout.setGravity(1);
+	    	DotsLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			mImageViewDots = new ImageView[mediaBlockArray.length];
 			initDots();
 	    	mImageViewDots[count].setBackgroundResource(R.drawable.pagecontrol_currentimg_andriod);
