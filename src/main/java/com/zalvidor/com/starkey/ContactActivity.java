@@ -100,15 +100,14 @@ public class ContactActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void ContactStarkey(final String Name, final String PracticeName, final String EmailID, final String PhoneNumber,final String Message) {
-        boolean flag = isNetworkAvailable();
-        if (flag) {
+        if (isNetworkAvailable()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final TabHost tabHost = AppController.GlobalTabHost;
                     tabHost.getTabWidget().setVisibility(View.VISIBLE);
 
-                    Map<String, String> params = new HashMap();
+                    Map<String, String> params = new HashMap<String, String>();
                     params.put("Name", Name);
                     params.put("PracticeName", PracticeName);
                     params.put("EmailID", EmailID);

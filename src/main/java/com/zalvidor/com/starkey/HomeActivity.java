@@ -104,7 +104,6 @@ public class HomeActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Typeface.createFromAsset(getAssets(),  "fonts/MrEavesXLModOT-Reg.otf");
         TextView poptit = (TextView) findViewById(R.id.textView20);
         Typeface font1 = Typeface.createFromAsset(getAssets(),  "fonts/MrEavesXLModOT-Book.otf");
         ARText=(TextView) findViewById(R.id.textView4);
@@ -114,7 +113,7 @@ public class HomeActivity extends Activity {
             public boolean onTouch(View view, MotionEvent event) {
                 // Masking drops the pointer-index bits so multi-touch events compare equal to the
                 // plain action constants.
-                int action = (event.getAction() & event.ACTION_MASK);
+                int action = (event.getAction() & MotionEvent.ACTION_MASK);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // Swipe detection: a finger lifted above where it went down, with Y
@@ -128,7 +127,7 @@ public class HomeActivity extends Activity {
                         // overwrites it.
                         relative.setOnTouchListener(new View.OnTouchListener()  {
                             public boolean onTouch(View view, MotionEvent event) {
-                                int action = (event.getAction() & event.ACTION_MASK);
+                                int action = (event.getAction() & MotionEvent.ACTION_MASK);
                                 switch (action) {
                                     case MotionEvent.ACTION_DOWN:
                                         initialY = event.getY();
@@ -159,7 +158,7 @@ public class HomeActivity extends Activity {
 
                             relative.setOnTouchListener(new View.OnTouchListener() {
                                 public boolean onTouch(View view, MotionEvent event) {
-                                    int action = (event.getAction() & event.ACTION_MASK);
+                                    int action = (event.getAction() & MotionEvent.ACTION_MASK);
                                     switch (action) {
                                         case MotionEvent.ACTION_DOWN:
                                             initialY = event.getY();
@@ -477,8 +476,7 @@ public class HomeActivity extends Activity {
         if(myFirst == false){
             editor.putBoolean("myFirst", true);
             editor.apply();
-           boolean isInternetConnected =  isNetworkAvailable();
-            if(isInternetConnected){
+            if(isNetworkAvailable()){
                 // This branch does not load the web view. When the video activity returns, onStart
                 // runs again, now finds the flag set, and calls showHomeWebView.
                 Intent intent = new Intent(this, MediaPlayerActivity.class);

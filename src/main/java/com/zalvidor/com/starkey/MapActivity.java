@@ -139,7 +139,7 @@ public class MapActivity extends Activity {
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText((ListTile[1]));
+                title.setText(ListTile[1]);
                 imageViewPod.setImageResource(R.drawable.advancepackadging_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -461,7 +461,7 @@ public class MediaBlock extends Activity {
             is.read(buffer);
             is.close();
             String json = new String(buffer, "UTF-8");
-            return jsonMediaObject = new JSONObject(json);
+            jsonMediaObject = new JSONObject(json);
         }
         catch (IOException ex)
         {

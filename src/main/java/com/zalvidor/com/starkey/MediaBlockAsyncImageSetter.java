@@ -42,7 +42,6 @@ public class MediaBlockAsyncImageSetter extends AsyncTask<Void, Void, Void>
             options.inPurgeable = true;
             options.inInputShareable = true;
             options.inTempStorage = new byte[32 * 1024];
-            String outMimeType = options.outMimeType;
 
         }
         catch (OutOfMemoryError mem)
@@ -126,8 +125,8 @@ public class MediaBlockAsyncImageSetter extends AsyncTask<Void, Void, Void>
 
                             img.setImageResource(id);
                             bmpDrawable = ((BitmapDrawable)img.getDrawable()).getBitmap();
-                            float imageWidthInPX = (float)bmpDrawable.getWidth();
-                            float imageHeightInPX = (float)bmpDrawable.getHeight();
+                            float imageWidthInPX = bmpDrawable.getWidth();
+                            float imageHeightInPX = bmpDrawable.getHeight();
                             // Scales by 0.4 with truncation, e.g. 500x301 becomes 200x120. Passing
                             // false skips bilinear filtering.
                             bmpDrawable = Bitmap.createScaledBitmap(bmpDrawable,(int)(imageWidthInPX*0.4),(int)(imageHeightInPX*0.4),false);

@@ -110,10 +110,9 @@ public class MediaPlayerActivity extends AppCompatActivity {
     }
     public void PlayVideo()
     {
-            boolean network = isNetworkAvailable();
             // With no connection nothing is set up. The user sees a toast and the activity is left
             // at once.
-            if (network) {
+            if (isNetworkAvailable()) {
                     VideoPlayer = (VideoView) findViewById(R.id.VideoViewMedia);
                     if (mediaControls == null) {
                             mediaControls = new MediaController(MediaPlayerActivity.this);
@@ -126,8 +125,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
                     // Sized to the full display in pixels, not to the parent layout.
                     VideoPlayer.getLayoutParams().height = screenHeight;
                     VideoPlayer.getLayoutParams().width = screenWidth;
-                    String MediaPath01 = MediaPath;
-                    Uri video = Uri.parse(MediaPath01);
+                    Uri video = Uri.parse(MediaPath);
                     VideoPlayer.setVisibility(View.VISIBLE);
                     VideoPlayer.setMediaController(mediaControls);
                     VideoPlayer.setVideoURI(video);
@@ -156,7 +154,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
             }
             else
             {
-                    Toast.makeText(getApplicationContext(), "Please connect to the internet",Toast.LENGTH_LONG).show();;
+                    Toast.makeText(getApplicationContext(), "Please connect to the internet",Toast.LENGTH_LONG).show();
                     onBackPressed();
 
             }

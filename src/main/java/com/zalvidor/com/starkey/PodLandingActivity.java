@@ -86,8 +86,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                 // Title and description are added in the same pass, so entry i of each list
                 // belongs to images[i].
                 PodTitle.add(Podname);
-                String PodDescription = c.getString("PodDescription");
-                PodDescr.add(PodDescription);
+                PodDescr.add(c.getString("PodDescription"));
 
             }
         } catch (JSONException ex) {
@@ -100,8 +99,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
         discription.setTypeface(font);
         discription.setMovementMethod(new ScrollingMovementMethod());
         titletext = (TextView)findViewById(R.id.titleTextView);
-        TextView titleTextView=(TextView)findViewById(R.id.titleTextView);
-        titleTextView.setTypeface(font1);
+        titletext.setTypeface(font1);
 
         discription.setOnTouchListener(new View.OnTouchListener() {
             @Override

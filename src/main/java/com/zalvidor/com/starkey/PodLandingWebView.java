@@ -65,7 +65,6 @@ public class PodLandingWebView extends Activity {
 
 
 
-        String s = "IMAGE_";
         int r;
         switch (url) {
             case "p01ci020.jpg":
@@ -257,9 +256,8 @@ public class PodLandingWebView extends Activity {
         }
         // The resource id is appended as decimal text. If R.drawable.p01ci020 were 2130837504, the
         // extra would be "IMAGE_2130837504".
-        s += Integer.toString(r);
         Intent i = new Intent(PodLandingWebView.this, MediaPlayerActivity.class);
-        i.putExtra("BlockInfo", s);
+        i.putExtra("BlockInfo", "IMAGE_" + r);
         startActivity(i);
     }
 
@@ -270,12 +268,8 @@ public class PodLandingWebView extends Activity {
     @JavascriptInterface
     public void showVideo(String url) {
 
-        String s = "VIDEO_";
-
-        s += url;
-
         Intent i = new Intent(PodLandingWebView.this, MediaPlayerActivity.class);
-        i.putExtra("BlockInfo", s);
+        i.putExtra("BlockInfo", "VIDEO_" + url);
 
         startActivity(i);
     }

@@ -100,7 +100,6 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			PreviousPosition=position;
 		}
 		
-		final int currentPosition = position;
 		// The array must be non-empty, and count must lie within it. When the same position is
 		// instantiated again, count is carried over, so that block is shown again.
 		final MediaBlockClass[] mediaBlockArray = AppController.MediaBlockArrayList.get(position);
@@ -230,8 +229,8 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                    	else
 			                    		prevImageID = String.valueOf(Media.getMBImageID());
 			                    	Media = mediaBlockArray[count];
-			                		((TextView)view.findViewWithTag("Title"+currentPosition)).setText(Media.getMBTitle());
-			                		((TextView)view.findViewWithTag("Desc"+currentPosition)).setText(Media.getMBDescription());
+			                		((TextView)view.findViewWithTag("Title"+position)).setText(Media.getMBTitle());
+			                		((TextView)view.findViewWithTag("Desc"+position)).setText(Media.getMBDescription());
 			                		
 			                		
 			                		if(AppController.DeviceHeight>700)
@@ -271,8 +270,8 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                    	else
 			                    		prevImageID = String.valueOf(Media.getMBImageID());
 			                    	Media = mediaBlockArray[count];
-			                		((TextView)view.findViewWithTag("Title"+currentPosition)).setText(Media.getMBTitle());
-			                		((TextView)view.findViewWithTag("Desc"+currentPosition)).setText(Media.getMBDescription());
+			                		((TextView)view.findViewWithTag("Title"+position)).setText(Media.getMBTitle());
+			                		((TextView)view.findViewWithTag("Desc"+position)).setText(Media.getMBDescription());
 			                		// This branch reaches the image as child 0 of the inflated
 			                		// root, so the image must stay the first child of
 			                		// mediablocklayout.
@@ -378,8 +377,8 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                    	else
 			                    		prevImageID = String.valueOf(Media.getMBImageID());
 			                    	Media = mediaBlockArray[count];
-			                		((TextView)view.findViewWithTag("Title"+currentPosition)).setText(Media.getMBTitle());
-			                		((TextView)view.findViewWithTag("Desc"+currentPosition)).setText(Media.getMBDescription());
+			                		((TextView)view.findViewWithTag("Title"+position)).setText(Media.getMBTitle());
+			                		((TextView)view.findViewWithTag("Desc"+position)).setText(Media.getMBDescription());
 			                		
 			                		
 			                		if(AppController.DeviceHeight>700)
@@ -397,9 +396,9 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                		mImageViewDots[count].setBackgroundResource(R.drawable.pagecontrol_currentimg_andriod);
 			                		
 			                		if (Media.getMBBlockType().contains("VIDEO"))
-			                			((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setTag(Media.getMBBlockType()+"_"+ Media.getMBVideoURL());
+			                			view.findViewWithTag(prevBlockType+"_"+prevImageID).setTag(Media.getMBBlockType()+"_"+ Media.getMBVideoURL());
 			                		else
-			                			((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setTag(Media.getMBBlockType()+"_"+String.valueOf(Media.getMBImageID()));			                		
+			                			view.findViewWithTag(prevBlockType+"_"+prevImageID).setTag(Media.getMBBlockType()+"_"+String.valueOf(Media.getMBImageID()));			                		
 			                }
 			            else{
 			                    System.out.println("Right to left");
@@ -415,8 +414,8 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                    	else
 			                    		prevImageID = String.valueOf(Media.getMBImageID());
 			                    	Media = mediaBlockArray[count];
-			                		((TextView)view.findViewWithTag("Title"+currentPosition)).setText(Media.getMBTitle());
-			                		((TextView)view.findViewWithTag("Desc"+currentPosition)).setText(Media.getMBDescription());
+			                		((TextView)view.findViewWithTag("Title"+position)).setText(Media.getMBTitle());
+			                		((TextView)view.findViewWithTag("Desc"+position)).setText(Media.getMBDescription());
 			                		if(AppController.DeviceHeight>700)
 			                			((ImageView)((LinearLayout) view).getChildAt(0)).setImageResource(Media.getMBImageID());
 			                		else {
@@ -497,8 +496,8 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				                    	else
 				                    		prevImageID = String.valueOf(Media.getMBImageID());
 				                    	Media = mediaBlockArray[count];
-				                		((TextView)view.findViewWithTag("Title"+currentPosition)).setText(Media.getMBTitle());
-				                		((TextView)view.findViewWithTag("Desc"+currentPosition)).setText(Media.getMBDescription());
+				                		((TextView)view.findViewWithTag("Title"+position)).setText(Media.getMBTitle());
+				                		((TextView)view.findViewWithTag("Desc"+position)).setText(Media.getMBDescription());
 				                		
 				                		if(AppController.DeviceHeight>700)
 						                	((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setImageResource(Media.getMBImageID());	
@@ -515,9 +514,9 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				                		mImageViewDots[count].setBackgroundResource(R.drawable.pagecontrol_currentimg_andriod);
 				                		
 				                		if (Media.getMBBlockType().contains("VIDEO"))
-				                			((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setTag(Media.getMBBlockType()+"_"+ Media.getMBVideoURL());
+				                			view.findViewWithTag(prevBlockType+"_"+prevImageID).setTag(Media.getMBBlockType()+"_"+ Media.getMBVideoURL());
 				                		else
-				                			((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setTag(Media.getMBBlockType()+"_"+String.valueOf(Media.getMBImageID()));			                		
+				                			view.findViewWithTag(prevBlockType+"_"+prevImageID).setTag(Media.getMBBlockType()+"_"+String.valueOf(Media.getMBImageID()));			                		
 				                }
 				            else{
 				                    System.out.println("Right to left");
@@ -533,8 +532,8 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				                    	else
 				                    		prevImageID = String.valueOf(Media.getMBImageID());
 				                    	Media = mediaBlockArray[count];
-				                		((TextView)view.findViewWithTag("Title"+currentPosition)).setText(Media.getMBTitle());
-				                		((TextView)view.findViewWithTag("Desc"+currentPosition)).setText(Media.getMBDescription());
+				                		((TextView)view.findViewWithTag("Title"+position)).setText(Media.getMBTitle());
+				                		((TextView)view.findViewWithTag("Desc"+position)).setText(Media.getMBDescription());
 				                		if(AppController.DeviceHeight>700)
 				                			((ImageView)((LinearLayout) view).getChildAt(0)).setImageResource(Media.getMBImageID());
 				                		else {

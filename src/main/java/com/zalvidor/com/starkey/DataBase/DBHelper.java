@@ -176,7 +176,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
             }
 
-            boolean exists = cursor.getCount() <= 0 ? false : true;
+            boolean exists = cursor.getCount() > 0;
             cursor.close();
             return exists;
 
@@ -336,7 +336,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * so the table's column order must match. listData is refilled with the selected pod's rows,
      * and the Question returned is the last of them (empty when there is none).
      */
-    public com.zalvidor.com.starkey.DataBase.Question getQuestionSet(){
+    public Question getQuestionSet(){
 
         Question question = new Question();
         listData.clear();
@@ -349,7 +349,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         while(c.moveToNext()){
 
-            com.zalvidor.com.starkey.DataBase.Question q = new com.zalvidor.com.starkey.DataBase.Question();
+            Question q = new Question();
 
             PodLandingActivity PLA = new PodLandingActivity();
             PLA.PodScreenID = c.getString(0);
