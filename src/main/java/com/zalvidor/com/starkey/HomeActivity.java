@@ -105,10 +105,10 @@ public class HomeActivity extends Activity {
             e.printStackTrace();
         }
         TextView poptit = (TextView) findViewById(R.id.textView20);
-        Typeface font1 = Typeface.createFromAsset(getAssets(),  "fonts/MrEavesXLModOT-Book.otf");
+        Typeface bookFont = Typeface.createFromAsset(getAssets(),  "fonts/MrEavesXLModOT-Book.otf");
         ARText=(TextView) findViewById(R.id.textView4);
-        poptit.setTypeface(font1);
-        ARText.setTypeface(font1);
+        poptit.setTypeface(bookFont);
+        ARText.setTypeface(bookFont);
         revelpopup.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 // Masking drops the pointer-index bits so multi-touch events compare equal to the

@@ -75,19 +75,19 @@ public class MapActivity extends Activity {
             e.printStackTrace();
         }
 
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
 
         TextView podMap =  (TextView) findViewById(R.id.textView2);
         podMap.setText(Heading);
         TextView descText =  (TextView)findViewById(R.id.textView19);
         descText.setText(Description);
 
-        descText.setTypeface(font);
-        podMap.setTypeface(font);
-        title.setTypeface(font1);
-        ok.setTypeface(font);
-        cancel.setTypeface(font);
+        descText.setTypeface(bookFont);
+        podMap.setTypeface(bookFont);
+        title.setTypeface(regFont);
+        ok.setTypeface(bookFont);
+        cancel.setTypeface(bookFont);
 
         ImageView back1=(ImageView)findViewById(R.id.menuIcon);
         back1.setOnClickListener(new View.OnClickListener() {

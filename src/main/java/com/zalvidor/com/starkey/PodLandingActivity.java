@@ -94,12 +94,12 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
         }
 
         discription = (TextView)findViewById(R.id.discription);
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
-        discription.setTypeface(font);
+        Typeface bookFont = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        discription.setTypeface(bookFont);
         discription.setMovementMethod(new ScrollingMovementMethod());
         titletext = (TextView)findViewById(R.id.titleTextView);
-        titletext.setTypeface(font1);
+        titletext.setTypeface(regFont);
 
         discription.setOnTouchListener(new View.OnTouchListener() {
             @Override

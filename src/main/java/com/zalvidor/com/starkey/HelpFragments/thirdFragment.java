@@ -24,12 +24,12 @@ public class thirdFragment extends Fragment {
     public static thirdFragment newInstance(int page, String title) {
 
 
-        thirdFragment fragmentFirst = new thirdFragment();
+        thirdFragment fragment = new thirdFragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,33 +46,33 @@ public class thirdFragment extends Fragment {
 
         // Both faces are loaded from assets each time the view is built; the Book face is used for
         // descriptions, the Reg face for headings.
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
 
-        TextView txt_1 = (TextView) view.findViewById(R.id.textView8);
-        txt_1.setTypeface(font2);
+        TextView noteText = (TextView) view.findViewById(R.id.textView8);
+        noteText.setTypeface(bookFont);
 
-        TextView txt_3 = (TextView)view.findViewById(R.id.HPodMapDesc);
-        txt_3.setTypeface(font2);
+        TextView podMapDesc = (TextView)view.findViewById(R.id.HPodMapDesc);
+        podMapDesc.setTypeface(bookFont);
         // Lets a long description scroll inside its own TextView.
-        txt_3.setMovementMethod(new ScrollingMovementMethod());
+        podMapDesc.setMovementMethod(new ScrollingMovementMethod());
 
-        TextView txt_4 = (TextView)view.findViewById(R.id.podmap_textview);
-        txt_4.setTypeface(font);
+        TextView podMapTitle = (TextView)view.findViewById(R.id.podmap_textview);
+        podMapTitle.setTypeface(regFont);
 
-        TextView txt_5 = (TextView)view.findViewById(R.id.HARText);
-        txt_5.setTypeface(font);
+        TextView arTitle = (TextView)view.findViewById(R.id.HARText);
+        arTitle.setTypeface(regFont);
 
-        TextView txt_6 = (TextView)view.findViewById(R.id.HPodSel);
-        txt_6.setTypeface(font);
+        TextView podSelectTitle = (TextView)view.findViewById(R.id.HPodSel);
+        podSelectTitle.setTypeface(regFont);
 
-        TextView txt_7 = (TextView)view.findViewById(R.id.HPodSelDesc);
-        txt_7.setTypeface(font2);
-        txt_7.setMovementMethod(new ScrollingMovementMethod());
+        TextView podSelectDesc = (TextView)view.findViewById(R.id.HPodSelDesc);
+        podSelectDesc.setTypeface(bookFont);
+        podSelectDesc.setMovementMethod(new ScrollingMovementMethod());
 
-        TextView txt_8 = (TextView)view.findViewById(R.id.HARDesc);
-        txt_8.setTypeface(font2);
-        txt_8.setMovementMethod(new ScrollingMovementMethod());
+        TextView arDesc = (TextView)view.findViewById(R.id.HARDesc);
+        arDesc.setTypeface(bookFont);
+        arDesc.setMovementMethod(new ScrollingMovementMethod());
 
 
         return view;

@@ -106,14 +106,14 @@ public class p10Fragment extends Fragment {
 
         // Both typefaces are loaded from assets on every view creation. Reg goes to the title and
         // Book to the description.
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
         TextView p10TitleTextView = (TextView) view.findViewById(R.id.p10Title);
         TextView p10DescTextView = (TextView) view.findViewById(R.id.p10Desc);
-        p10TitleTextView.setTypeface(font1);
+        p10TitleTextView.setTypeface(regFont);
         p10TitleTextView.setText(Heading);
         p10DescTextView.setText(Description);
-        p10DescTextView.setTypeface(font);
+        p10DescTextView.setTypeface(bookFont);
         // Lets a long description scroll inside its own TextView.
         p10DescTextView.setMovementMethod(new ScrollingMovementMethod());
         return view;

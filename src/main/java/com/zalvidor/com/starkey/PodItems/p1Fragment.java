@@ -104,16 +104,16 @@ public class p1Fragment extends Fragment {
         });
 
    /*Custom font Implementations*/
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
         // Loaded from assets on every view creation. Reg styles the title and Book the
         // description.
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
         TextView p1TitleTextView = (TextView) view.findViewById(R.id.p1Title);
         TextView p1DescTextView = (TextView) view.findViewById(R.id.p1Desc);
-        p1TitleTextView.setTypeface(font1);
+        p1TitleTextView.setTypeface(regFont);
         p1TitleTextView.setText(Heading);
         p1DescTextView.setText(Description);
-        p1DescTextView.setTypeface(font);
+        p1DescTextView.setTypeface(bookFont);
         // Lets a long description scroll inside its own TextView.
         p1DescTextView.setMovementMethod(new ScrollingMovementMethod());
         return view;

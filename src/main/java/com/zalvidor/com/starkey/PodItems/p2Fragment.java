@@ -95,15 +95,15 @@ public class p2Fragment extends Fragment {
 
    /*Custom font Implementations*/
 
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
         // Loaded from assets on every view creation. Reg styles the title and Book the
         // description.
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
         TextView p2TitleTextView = (TextView) view.findViewById(R.id.p2Title);
         TextView p2DescTextView = (TextView) view.findViewById(R.id.p2Desc);
-        p2TitleTextView.setTypeface(font1);
+        p2TitleTextView.setTypeface(regFont);
         p2TitleTextView.setText(Heading);
-        p2DescTextView.setTypeface(font);
+        p2DescTextView.setTypeface(bookFont);
         // Lets a long description scroll inside its own TextView.
         p2DescTextView.setMovementMethod(new ScrollingMovementMethod());
         p2DescTextView.setText(Description);

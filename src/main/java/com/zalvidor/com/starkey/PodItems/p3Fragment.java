@@ -97,15 +97,15 @@ public class p3Fragment extends Fragment {
 
    /*Custom font Implementations*/
 
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
         // Loaded from assets on every view creation. Reg styles the title and Book the
         // description.
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
         TextView p3TitleTextView = (TextView) view.findViewById(R.id.p3Title);
         TextView p3DescTextView = (TextView) view.findViewById(R.id.p3Desc);
-        p3TitleTextView.setTypeface(font1);
+        p3TitleTextView.setTypeface(regFont);
         p3TitleTextView.setText(Heading);
-        p3DescTextView.setTypeface(font);
+        p3DescTextView.setTypeface(bookFont);
         // Lets a long description scroll inside its own TextView.
         p3DescTextView.setMovementMethod(new ScrollingMovementMethod());
         p3DescTextView.setText(Description);

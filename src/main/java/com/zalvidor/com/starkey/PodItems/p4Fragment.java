@@ -97,15 +97,15 @@ public class p4Fragment extends Fragment {
 
    /*Custom font Implementations*/
 
-        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
         // Loaded from assets on every view creation. Reg styles the title and Book the
         // description.
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
         TextView p4TitleTextView = (TextView) view.findViewById(R.id.p4Title);
         TextView p4DescTextView = (TextView) view.findViewById(R.id.p4Desc);
-        p4TitleTextView.setTypeface(font1);
+        p4TitleTextView.setTypeface(regFont);
         p4TitleTextView.setText(Heading);
-        p4DescTextView.setTypeface(font);
+        p4DescTextView.setTypeface(bookFont);
         // Lets a long description scroll inside its own TextView.
         p4DescTextView.setMovementMethod(new ScrollingMovementMethod());
         p4DescTextView.setText(Description);

@@ -90,15 +90,15 @@ public class p5Fragment extends Fragment {
 
 
         // The Book file styles the description and the Reg file the title.
-        Typeface Montserrat = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface MrEavesXL = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
 
         TextView p5TitleTextView = (TextView) view.findViewById(R.id.p5Title);
         TextView p5DescTextView = (TextView) view.findViewById(R.id.p5Desc);
-        p5TitleTextView.setTypeface(MrEavesXL);
+        p5TitleTextView.setTypeface(regFont);
         p5TitleTextView.setText(Heading);
         p5DescTextView.setText(Description);
-        p5DescTextView.setTypeface(Montserrat);
+        p5DescTextView.setTypeface(bookFont);
         p5DescTextView.setMovementMethod(new ScrollingMovementMethod());
 
         // Return the created view to the page

@@ -90,15 +90,15 @@ public class p6Fragment extends Fragment {
 
 
         // The Book file styles the description and the Reg file the title.
-        Typeface Montserrat = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface MrEavesXL = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
 
         TextView p6TitleTextView = (TextView) view.findViewById(R.id.p6Title);
         TextView p6DescTextView = (TextView) view.findViewById(R.id.p6Desc);
-        p6TitleTextView.setTypeface(MrEavesXL);
+        p6TitleTextView.setTypeface(regFont);
         p6TitleTextView.setText(Heading);
         p6DescTextView.setText(Description);
-        p6DescTextView.setTypeface(Montserrat);
+        p6DescTextView.setTypeface(bookFont);
         p6DescTextView.setMovementMethod(new ScrollingMovementMethod());
 
 

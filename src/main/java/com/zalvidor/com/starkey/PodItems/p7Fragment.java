@@ -90,15 +90,15 @@ public class p7Fragment extends Fragment {
 
 
         // The Book file styles the description and the Reg file the title.
-        Typeface Montserrat = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface MrEavesXL = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
 
         TextView p7TitleTextView = (TextView) view.findViewById(R.id.p7Title);
         TextView p7DescTextView = (TextView) view.findViewById(R.id.p7Desc);
-        p7TitleTextView.setTypeface(MrEavesXL);
+        p7TitleTextView.setTypeface(regFont);
         p7TitleTextView.setText(Heading);
         p7DescTextView.setText(Description);
-        p7DescTextView.setTypeface(Montserrat);
+        p7DescTextView.setTypeface(bookFont);
         p7DescTextView.setMovementMethod(new ScrollingMovementMethod());
 
 

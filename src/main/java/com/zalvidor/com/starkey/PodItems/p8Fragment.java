@@ -97,15 +97,15 @@ public class p8Fragment extends Fragment {
         });
 
 
-        Typeface Montserrat = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface MrEavesXL = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
 
         TextView p8TitleTextView = (TextView) view.findViewById(R.id.p8Title);
         TextView p8DescTextView = (TextView) view.findViewById(R.id.p8Desc);
-        p8TitleTextView.setTypeface(MrEavesXL);
+        p8TitleTextView.setTypeface(regFont);
         p8TitleTextView.setText(Heading);
         p8DescTextView.setText(Description);
-        p8DescTextView.setTypeface(Montserrat);
+        p8DescTextView.setTypeface(bookFont);
         p8DescTextView.setMovementMethod(new ScrollingMovementMethod());
 
 

@@ -90,15 +90,15 @@ public class p9Fragment extends Fragment {
 
 
         // The Book file styles the description and the Reg file the title.
-        Typeface Montserrat = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
-        Typeface MrEavesXL = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
+        Typeface bookFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Book.otf");
+        Typeface regFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/MrEavesXLModOT-Reg.otf");
 
         TextView p9TitleTextView = (TextView) view.findViewById(R.id.p9Title);
         TextView p9DescTextView = (TextView) view.findViewById(R.id.p9Desc);
-        p9TitleTextView.setTypeface(MrEavesXL);
+        p9TitleTextView.setTypeface(regFont);
         p9TitleTextView.setText(Heading);
         p9DescTextView.setText(Description);
-        p9DescTextView.setTypeface(Montserrat);
+        p9DescTextView.setTypeface(bookFont);
         p9DescTextView.setMovementMethod(new ScrollingMovementMethod());
 
 
