@@ -28,7 +28,7 @@ public class p10Fragment extends Fragment {
  /**
   * Parsed PodsList.json, loaded again each time the view is created.
   */
- JSONObject contentp1;
+ JSONObject podsList;
     // Store instance variables
     private String title;
     private int page;
@@ -39,12 +39,12 @@ public class p10Fragment extends Fragment {
 
     // newInstance constructor for creating fragment with arguments
     public static p10Fragment newInstance(int page, String title) {
-        p10Fragment p10Fragment1 = new p10Fragment();
+        p10Fragment fragment = new p10Fragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        p10Fragment1.setArguments(args);
-        return p10Fragment1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // Store instance variables based on arguments passed
@@ -63,13 +63,13 @@ public class p10Fragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout containing a title and body text.
         View view = inflater.inflate(R.layout.fragment_p10, container, false);
-        // Nonpodcontent returns null when the asset cannot be opened or parsed. The lookup below
+        // PodsListContent returns null when the asset cannot be opened or parsed. The lookup below
         // needs a non-null object.
-        contentp1=Nonpodcontent();
+        podsList=PodsListContent();
         try {
             // Fixed index 9 requires PodsList to hold at least ten entries. On a JSON error
             // Heading and Description stay null, and the text views show nothing.
-            JSONObject jsonObject = contentp1.getJSONArray("PodsList").getJSONObject(9);
+            JSONObject jsonObject = podsList.getJSONArray("PodsList").getJSONObject(9);
 
             // Any name containing "Hearing Sciences" is replaced by a fixed two-line heading:
             // "Hearing Sciences" on the first line and "& Research" on the second.
@@ -120,7 +120,7 @@ public class p10Fragment extends Fragment {
     }
 
     /*Get the JSON File Reading from the Assets folder*/
-    public JSONObject Nonpodcontent() {
+    public JSONObject PodsListContent() {
         JSONObject obj = null;
         try {
             InputStream is = getActivity().getAssets().open("PodsList.json");//converting the json file into inputstream..as it is stored in the assets

@@ -29,7 +29,7 @@ public class p1Fragment extends Fragment {
      /**
       * Parsed PodsList.json, loaded again each time the view is created.
       */
-     JSONObject contentp1;
+     JSONObject podsList;
     // Store instance variables
     private int page;
     private String title;
@@ -39,12 +39,12 @@ public class p1Fragment extends Fragment {
     }
     // newInstance constructor for creating fragment with arguments
     public static p1Fragment newInstance(int page, String title) {
-        p1Fragment fragmentp1 = new p1Fragment();
+        p1Fragment fragment = new p1Fragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        fragmentp1.setArguments(args);
-        return fragmentp1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // Store instance variables based on arguments passed
@@ -63,14 +63,14 @@ public class p1Fragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout containing a title and body text.
         View view = inflater.inflate(R.layout.fragment_p1, container, false);
-        // Nonpodcontent returns null when the asset cannot be opened or parsed. The lookup below
+        // PodsListContent returns null when the asset cannot be opened or parsed. The lookup below
         // needs a non-null object.
-        contentp1=Nonpodcontent();
+        podsList=PodsListContent();
 
         try {
             // Entry 0 is the first slide. If the entry or either key is missing, Heading and
             // Description stay null and the views show nothing.
-            JSONObject jsonObject = contentp1.getJSONArray("PodsList").getJSONObject(0);
+            JSONObject jsonObject = podsList.getJSONArray("PodsList").getJSONObject(0);
 
                 Heading=jsonObject.getString("PodName");
             System.out.println("adsdfbshgdfhg"+Heading);
@@ -119,7 +119,7 @@ public class p1Fragment extends Fragment {
         return view;
     }
 /*For getting the Json File Values*/
-    public JSONObject Nonpodcontent() {
+    public JSONObject PodsListContent() {
         JSONObject obj = null;
         try {
             InputStream is = getActivity().getAssets().open("PodsList.json");//converting json file int the inputstream...because the file is stored in the assets folder.

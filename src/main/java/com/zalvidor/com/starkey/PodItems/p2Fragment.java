@@ -28,7 +28,7 @@ public class p2Fragment extends Fragment {
     /**
      * Parsed PodsList.json, loaded again each time the view is created.
      */
-    JSONObject contentp1;
+    JSONObject podsList;
     // Store instance variables
     private String title;
     private int page;
@@ -38,12 +38,12 @@ public class p2Fragment extends Fragment {
     }
     // newInstance constructor for creating fragment with arguments
     public static p2Fragment newInstance(int page, String title) {
-        p2Fragment fragmentp2 = new p2Fragment();
+        p2Fragment fragment = new p2Fragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        fragmentp2.setArguments(args);
-        return fragmentp2;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // Store instance variables based on arguments passed
@@ -63,13 +63,13 @@ public class p2Fragment extends Fragment {
         // Inflate the layout containing a title and body text.
         View view = inflater.inflate(R.layout.fragment_p2, container, false);
 
-        // Nonpodcontent returns null when the asset cannot be opened or parsed. The lookup below
+        // PodsListContent returns null when the asset cannot be opened or parsed. The lookup below
         // needs a non-null object.
-        contentp1=Nonpodcontent();
+        podsList=PodsListContent();
         try {
             // Entry 1 is the second slide, so PodsList needs at least two entries. On a JSON error
             // both strings stay null and the views show nothing.
-            JSONObject jsonObject = contentp1.getJSONArray("PodsList").getJSONObject(1);
+            JSONObject jsonObject = podsList.getJSONArray("PodsList").getJSONObject(1);
             Heading=jsonObject.getString("PodName");
             System.out.println("adsdfbshgdfhg"+Heading);
             Description=jsonObject.getString("PodDescription");
@@ -111,7 +111,7 @@ public class p2Fragment extends Fragment {
     }
 
     /*For getting the Json File Values*/
-    public JSONObject Nonpodcontent() {
+    public JSONObject PodsListContent() {
         JSONObject obj = null;
         try {
             InputStream is = getActivity().getAssets().open("PodsList.json");//converting json file int the inputstream...because the file is stored in the assets folder.

@@ -28,7 +28,7 @@ public class p3Fragment extends Fragment {
     /**
      * Parsed PodsList.json, loaded again each time the view is created.
      */
-    JSONObject contentp1;
+    JSONObject podsList;
 
     // Store instance variables
     private String title;
@@ -40,12 +40,12 @@ public class p3Fragment extends Fragment {
 
     // newInstance constructor for creating fragment with arguments
     public static p3Fragment newInstance(int page, String title) {
-        p3Fragment fragmentp3 = new p3Fragment();
+        p3Fragment fragment = new p3Fragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        fragmentp3.setArguments(args);
-        return fragmentp3;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // Store instance variables based on arguments passed
@@ -64,13 +64,13 @@ public class p3Fragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout containing a title and body text.
         View view = inflater.inflate(R.layout.fragment_p3, container, false);
-        // Nonpodcontent returns null when the asset cannot be opened or parsed. The lookup below
+        // PodsListContent returns null when the asset cannot be opened or parsed. The lookup below
         // needs a non-null object.
-        contentp1=Nonpodcontent();
+        podsList=PodsListContent();
         try {
             // Entry 2 is the third slide, so PodsList needs at least three entries. On a JSON
             // error both strings stay null and the views show nothing.
-            JSONObject jsonObject = contentp1.getJSONArray("PodsList").getJSONObject(2);
+            JSONObject jsonObject = podsList.getJSONArray("PodsList").getJSONObject(2);
 
                 Heading = jsonObject.getString("PodName");
                 System.out.println("adsdfbshgdfhg"+Heading);
@@ -113,7 +113,7 @@ public class p3Fragment extends Fragment {
     }
 
     /*Get the JSON File Reading from the Assets folder*/
-    public JSONObject Nonpodcontent() {
+    public JSONObject PodsListContent() {
         JSONObject obj = null;
         try {
             InputStream is = getActivity().getAssets().open("PodsList.json");//converting json file int the inputstream...because the file is stored in the assets folder.

@@ -28,7 +28,7 @@ public class p4Fragment extends Fragment {
     /**
      * Parsed PodsList.json, loaded again each time the view is created.
      */
-    JSONObject contentp1;
+    JSONObject podsList;
 
     // Store instance variables
     private String title;
@@ -40,12 +40,12 @@ public class p4Fragment extends Fragment {
 
     // newInstance constructor for creating fragment with arguments
     public static p4Fragment newInstance(int page, String title) {
-        p4Fragment fragmentp4 = new p4Fragment();
+        p4Fragment fragment = new p4Fragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        fragmentp4.setArguments(args);
-        return fragmentp4;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // Store instance variables based on arguments passed
@@ -65,13 +65,13 @@ public class p4Fragment extends Fragment {
         // Inflate the layout containing a title and body text.
         View view = inflater.inflate(R.layout.fragment_p4, container, false);
 
-        // Nonpodcontent returns null when the asset cannot be opened or parsed. The lookup below
+        // PodsListContent returns null when the asset cannot be opened or parsed. The lookup below
         // needs a non-null object.
-        contentp1=Nonpodcontent();
+        podsList=PodsListContent();
         try {
             // Entry 3 is the fourth slide, so PodsList needs at least four entries. On a JSON
             // error both strings stay null and the views show nothing.
-            JSONObject jsonObject = contentp1.getJSONArray("PodsList").getJSONObject(3);
+            JSONObject jsonObject = podsList.getJSONArray("PodsList").getJSONObject(3);
             Heading=jsonObject.getString("PodName");
             System.out.println("adsdfbshgdfhg"+Heading);
             Description=jsonObject.getString("PodDescription");
@@ -113,7 +113,7 @@ public class p4Fragment extends Fragment {
     }
 
     /*For getting the Json File Values*/
-    public JSONObject Nonpodcontent() {
+    public JSONObject PodsListContent() {
         JSONObject obj = null;
         try {
             InputStream is = getActivity().getAssets().open("PodsList.json");//converting json file int the inputstream...because the file is stored in the assets folder.

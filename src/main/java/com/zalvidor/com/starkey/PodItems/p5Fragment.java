@@ -29,7 +29,7 @@ public class p5Fragment extends Fragment {
 
     private int page;
     private String title;
-    JSONObject contentp1;
+    JSONObject podsList;
     String Heading;
     String Description;
 
@@ -60,15 +60,15 @@ public class p5Fragment extends Fragment {
         // Inflate the layout resource that'll be returned
         final View view = inflater.inflate(R.layout.fragment_p5, container, false);
 
-        contentp1 = Nonpodcontent();
+        podsList = PodsListContent();
 
         try {
            // Uses the same index, 4, as the podID the Go button sends. If parsing fails, Heading
            // or Description stays null and shows as empty text.
-           JSONObject objectp1 = contentp1.getJSONArray("PodsList").getJSONObject(4);
-           Heading = objectp1.getString("PodName");
+           JSONObject jsonObject = podsList.getJSONArray("PodsList").getJSONObject(4);
+           Heading = jsonObject.getString("PodName");
             System.out.println("adsdfbshgdfhg" +Heading);
-            Description = objectp1.getString("PodDescription");
+            Description = jsonObject.getString("PodDescription");
             System.out.println("adsdfbshgdfhg" +Description);
 
         } catch (JSONException je) {
@@ -110,7 +110,7 @@ public class p5Fragment extends Fragment {
      * Returns null if the asset cannot be read or is not valid JSON; needs the fragment attached,
      * since it calls getActivity().
      */
-    public JSONObject Nonpodcontent() {
+    public JSONObject PodsListContent() {
 
         JSONObject JSONObjectResult = null;
         try {

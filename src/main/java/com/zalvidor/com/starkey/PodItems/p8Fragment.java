@@ -29,7 +29,7 @@ public class p8Fragment extends Fragment {
 
     private int page;
     private String title;
-    JSONObject contentp1;
+    JSONObject podsList;
     String Heading;
     String Description;
 
@@ -60,23 +60,23 @@ public class p8Fragment extends Fragment {
         // Inflate the layout resource that'll be returned
         final View view = inflater.inflate(R.layout.fragment_p8, container, false);
 
-        contentp1 = Nonpodcontent();
+        podsList = PodsListContent();
 
         try {
             // Uses the same index, 7, as the podID the Go button sends. If parsing fails, Heading
             // or Description stays null and shows as empty text.
-            JSONObject objectp1 = contentp1.getJSONArray("PodsList").getJSONObject(7);
+            JSONObject jsonObject = podsList.getJSONArray("PodsList").getJSONObject(7);
             // Case-sensitive substring match: any name containing "Environmental" is replaced by a
             // fixed heading whose "\n" splits it over two lines.
-            if( objectp1.getString("PodName").contains("Environmental")){
+            if( jsonObject.getString("PodName").contains("Environmental")){
                 Heading = "Environmental Protection \n & Reliability";
             }
             else{
-                Heading = objectp1.getString("PodName");
+                Heading = jsonObject.getString("PodName");
             }
 
             System.out.println("adsdfbshgdfhg" +Heading);
-            Description = objectp1.getString("PodDescription");
+            Description = jsonObject.getString("PodDescription");
             System.out.println("adsdfbshgdfhg" +Description);
 
         } catch (JSONException je) {
@@ -118,7 +118,7 @@ public class p8Fragment extends Fragment {
      * Returns null if the asset cannot be read or is not valid JSON; needs the fragment attached,
      * since it calls getActivity().
      */
-    public JSONObject Nonpodcontent() {
+    public JSONObject PodsListContent() {
 
         JSONObject JSONObjectResult = null;
         try {
