@@ -21,23 +21,20 @@ public class Question implements Serializable {
         this.Podscreenid = Podscreenid;
     }
 
-    /**
-     * Returns Podcode.
-     */
-    public String getAnswer() {
+    public String getPodcode() {
         return Podcode;
     }
 
-    public void setPodcode(String answer) {
-        Podcode = answer;
+    public void setPodcode(String Podcode) {
+        this.Podcode = Podcode;
     }
 
     public String getPodname() {
         return Podname;
     }
 
-    public void setPodname(String option1) {
-        Podname = option1;
+    public void setPodname(String Podname) {
+        this.Podname = Podname;
     }
 
     public String getScreenname() {

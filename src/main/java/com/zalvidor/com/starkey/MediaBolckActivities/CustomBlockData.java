@@ -79,10 +79,7 @@ public class CustomBlockData implements Serializable {
         return ThumbnailImageUrl;
     }
 
-    /**
-     * Callers must use this exact spelling, which differs from the getter's name.
-     */
-    public void setPodMediaBlockIDl(String PodMediaBlockID) {
+    public void setPodMediaBlockID(String PodMediaBlockID) {
         this.PodMediaBlockID = PodMediaBlockID;
     }
 

@@ -82,7 +82,7 @@ public class customDownBlockData implements Serializable {
     /**
      * Callers must use this exact spelling, which differs from the getter's name.
      */
-    public void setPodMediaBlockIDl(String PodMediaBlockID) {
+    public void setPodMediaBlockID(String PodMediaBlockID) {
         this.PodMediaBlockID = PodMediaBlockID;
     }
 

@@ -46,7 +46,7 @@ public class DBHelperTest {
         assertEquals(1, db.listData.size());
         Question row = db.listData.get(0);
         assertEquals("S1", row.getPodscreenid());
-        assertEquals("P06", row.getAnswer());
+        assertEquals("P06", row.getPodcode());
         assertEquals("Tooling", row.getPodname());
         assertEquals("Tools", row.getScreenname());
         assertEquals("IMAGE", row.getBlocktype());
