@@ -28,8 +28,8 @@ public class AppdetailsActivity extends Activity {
 
         webSettings.setJavaScriptEnabled(true);
         myWebView.loadUrl("file:///android_asset/AppDetails.html");
-        ImageView back1 = (ImageView) findViewById(R.id.ADbakcImag);
-        back1.setOnClickListener(new View.OnClickListener() {
+        ImageView back = (ImageView) findViewById(R.id.ADbakcImag);
+        back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 int i = AppController.history.size()-1;

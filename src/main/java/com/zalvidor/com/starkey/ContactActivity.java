@@ -45,8 +45,8 @@ public class ContactActivity extends AppCompatActivity {
         myWebView.addJavascriptInterface(this, "Android"); //Set Tag name in your webpage's JavaScript code to refer functions
         myWebView.loadUrl("file:///android_asset/Contact.html");
 
-        ImageView back1 = (ImageView) findViewById(R.id.menuIconcontact);
-        back1.setOnClickListener(new View.OnClickListener() {
+        ImageView back = (ImageView) findViewById(R.id.menuIconcontact);
+        back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final TabHost tabHost = AppController.GlobalTabHost;
                 tabHost.getTabWidget().setVisibility(View.VISIBLE);

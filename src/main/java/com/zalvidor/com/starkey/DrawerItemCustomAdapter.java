@@ -38,8 +38,8 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<ObjectDrawerItem>{
 
 
 
-        ObjectDrawerItem folder = data[position];
-        textViewName.setText(folder.name);
+        ObjectDrawerItem item = data[position];
+        textViewName.setText(item.name);
 
         listItem.setOnClickListener(new View.OnClickListener()
         {
@@ -60,8 +60,8 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<ObjectDrawerItem>{
                 else if(position == 2)
                 {
                     final AnimatedActivity pActivity = (AnimatedActivity)((Activity)mContext).getParent();
-                    Intent intentcontact = new Intent(getContext(), HelpActivity.class);
-                    pActivity.startChildActivity("Pods_Landing", intentcontact);
+                    Intent intentHelp = new Intent(getContext(), HelpActivity.class);
+                    pActivity.startChildActivity("Pods_Landing", intentHelp);
                 }
                 else if(position == 3)
                 {

@@ -104,7 +104,6 @@ public class HelpActivity extends FragmentActivity{
     public void goBack(){
 
         final AnimatedActivity pActivity = (AnimatedActivity)getParent();
-        final Intent intent = new Intent(HelpActivity.this, HomeActivity.class);
         if(AppController.history.size()>0) {
 
             int i = AppController.history.size()-1;
@@ -120,47 +119,47 @@ public class HelpActivity extends FragmentActivity{
             switch (LastHistory)
             {
                 case "HomeActivity":
-                    Intent intent1 = new Intent(HelpActivity.this, HomeActivity.class);
-                    intent1.putExtra("podID",1);
-                    pActivity.startChildActivity("Pods_list", intent1);
+                    Intent intentHome = new Intent(HelpActivity.this, HomeActivity.class);
+                    intentHome.putExtra("podID",1);
+                    pActivity.startChildActivity("Pods_list", intentHome);
                     break;
                 case "PodsActivity":
-                    Intent intent2 = new Intent(HelpActivity.this, PodsActivity.class);
-                    intent2.putExtra("podID", 0);
-                    pActivity.startChildActivity("Pods_Landing", intent2);
+                    Intent intentPods = new Intent(HelpActivity.this, PodsActivity.class);
+                    intentPods.putExtra("podID", 0);
+                    pActivity.startChildActivity("Pods_Landing", intentPods);
                     break;
                 case "NavigationDrawer":
-                    Intent intent3 = new Intent(HelpActivity.this, NavigationDrawer.class);
-                    intent3.putExtra("podID", 0);
-                    pActivity.startChildActivity("Pods_Landing", intent3);
+                    Intent intentMenu = new Intent(HelpActivity.this, NavigationDrawer.class);
+                    intentMenu.putExtra("podID", 0);
+                    pActivity.startChildActivity("Pods_Landing", intentMenu);
                     break;
                 case "ContactActivity":
-                    Intent intent4 = new Intent(HelpActivity.this, ContactActivity.class);
-                    pActivity.startChildActivity("Pods_Landing", intent4);
+                    Intent intentContact = new Intent(HelpActivity.this, ContactActivity.class);
+                    pActivity.startChildActivity("Pods_Landing", intentContact);
                     break;
                 case "AppdetailsActivity":
-                    Intent intent5 = new Intent(HelpActivity.this, AppdetailsActivity.class);
-                    pActivity.startChildActivity("Pods_Landing", intent5);
+                    Intent intentAppDetails = new Intent(HelpActivity.this, AppdetailsActivity.class);
+                    pActivity.startChildActivity("Pods_Landing", intentAppDetails);
                     break;
                 case "HelpActivity":
                     goBack();
                     break;
                 case "MapActivity":
-                    Intent intent14 = new Intent(HelpActivity.this, MapActivity.class);
-                    pActivity.startChildActivity("Pods_Landing", intent14);
+                    Intent intentMap = new Intent(HelpActivity.this, MapActivity.class);
+                    pActivity.startChildActivity("Pods_Landing", intentMap);
                     break;
                 case "PodLanding":
-                    Intent intent6 = new Intent(HelpActivity.this, PodLandingWebView.class);
-                    intent6.putExtra("podID", AppController.PodLandingID);
-                    pActivity.startChildActivity("Pods_Landing", intent6);
+                    Intent intentPodLanding = new Intent(HelpActivity.this, PodLandingWebView.class);
+                    intentPodLanding.putExtra("podID", AppController.PodLandingID);
+                    pActivity.startChildActivity("Pods_Landing", intentPodLanding);
                     break;
             }
         }
         else
         {
-            Intent intent1 = new Intent(HelpActivity.this, HomeActivity.class);
-            intent1.putExtra("podID",1);
-            pActivity.startChildActivity("Pods_list", intent1);
+            Intent intentHome = new Intent(HelpActivity.this, HomeActivity.class);
+            intentHome.putExtra("podID",1);
+            pActivity.startChildActivity("Pods_list", intentHome);
         }
     }
 

@@ -104,10 +104,10 @@ public class HomeActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextView poptit = (TextView) findViewById(R.id.textView20);
+        TextView popupTitle = (TextView) findViewById(R.id.textView20);
         Typeface bookFont = Typeface.createFromAsset(getAssets(),  "fonts/MrEavesXLModOT-Book.otf");
         ARText=(TextView) findViewById(R.id.textView4);
-        poptit.setTypeface(bookFont);
+        popupTitle.setTypeface(bookFont);
         ARText.setTypeface(bookFont);
         revelpopup.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {

@@ -32,7 +32,7 @@ public class MapActivity extends Activity {
      * Sized for the ten pods the handlers below use. Slot i holds the i-th "PodName" from
      * PodsList.json, and slot i is shown for podID i.
      */
-    String[] ListTile = new String[10];
+    String[] PodNames = new String[10];
     JSONObject content;
     final Context context = this;
     LinearLayout popup;
@@ -57,15 +57,15 @@ public class MapActivity extends Activity {
             // icon shows.
             for(int i=0; i<podsArray.length(); i++) {
                 JSONObject jsonObject = podsArray.getJSONObject(i);
-                ListTile[i] = jsonObject.getString("PodName");
+                PodNames[i] = jsonObject.getString("PodName");
             }
         }catch(JSONException e){
             e.printStackTrace();
         }
 
         try{
-            JSONObject nonpodsArray = content.getJSONObject("Starkey_AppScreensData");
-            JSONObject jsonObject = nonpodsArray.getJSONObject("Screen011_PodMap");
+            JSONObject screensData = content.getJSONObject("Starkey_AppScreensData");
+            JSONObject jsonObject = screensData.getJSONObject("Screen011_PodMap");
             // If a key is missing, Heading and Description stay null when they are set on the
             // views below.
             Heading =  jsonObject.getString("Heading");
@@ -89,8 +89,8 @@ public class MapActivity extends Activity {
         ok.setTypeface(bookFont);
         cancel.setTypeface(bookFont);
 
-        ImageView back1=(ImageView)findViewById(R.id.menuIcon);
-        back1.setOnClickListener(new View.OnClickListener() {
+        ImageView back=(ImageView)findViewById(R.id.menuIcon);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
@@ -98,15 +98,15 @@ public class MapActivity extends Activity {
         });
 
 
-        ImageView image1=(ImageView)findViewById(R.id.integrated_circuit);
-        image1.setOnClickListener(new View.OnClickListener() {
+        ImageView integratedCircuit=(ImageView)findViewById(R.id.integrated_circuit);
+        integratedCircuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // The OK and Cancel listeners are replaced on every icon tap, so OK always opens
                 // the pod tapped last.
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[0]);
+                title.setText(PodNames[0]);
                 imageViewPod.setImageResource(R.drawable.integratedcircuit_andriod);
 
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -133,13 +133,13 @@ public class MapActivity extends Activity {
 
 
 
-        ImageView image2=(ImageView)findViewById(R.id.adv_packadge);
-        image2.setOnClickListener(new View.OnClickListener() {
+        ImageView advancedPackaging=(ImageView)findViewById(R.id.adv_packadge);
+        advancedPackaging.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[1]);
+                title.setText(PodNames[1]);
                 imageViewPod.setImageResource(R.drawable.advancepackadging_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -161,13 +161,13 @@ public class MapActivity extends Activity {
 
         });
 
-        ImageView image3=(ImageView)findViewById(R.id.sensors_speakers);
-        image3.setOnClickListener(new View.OnClickListener() {
+        ImageView sensorsSpeakers=(ImageView)findViewById(R.id.sensors_speakers);
+        sensorsSpeakers.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[2]);
+                title.setText(PodNames[2]);
                 imageViewPod.setImageResource(R.drawable.sensors_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -189,13 +189,13 @@ public class MapActivity extends Activity {
 
         });
 
-        ImageView image4=(ImageView)findViewById(R.id.ninehundred_wireless);
-        image4.setOnClickListener(new View.OnClickListener() {
+        ImageView nineHundredWireless=(ImageView)findViewById(R.id.ninehundred_wireless);
+        nineHundredWireless.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[3]);
+                title.setText(PodNames[3]);
                 imageViewPod.setImageResource(R.drawable.ninesync_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -217,13 +217,13 @@ public class MapActivity extends Activity {
 
         });
 
-        ImageView image5=(ImageView)findViewById(R.id.wireless);
-        image5.setOnClickListener(new View.OnClickListener() {
+        ImageView wireless=(ImageView)findViewById(R.id.wireless);
+        wireless.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[4]);
+                title.setText(PodNames[4]);
                 imageViewPod.setImageResource(R.drawable.trulink_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -246,13 +246,13 @@ public class MapActivity extends Activity {
         });
 
 
-        ImageView image6=(ImageView)findViewById(R.id.productdesign);
-        image6.setOnClickListener(new View.OnClickListener() {
+        ImageView productDesign=(ImageView)findViewById(R.id.productdesign);
+        productDesign.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[5]);
+                title.setText(PodNames[5]);
                 imageViewPod.setImageResource(R.drawable.productdesign_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -274,13 +274,13 @@ public class MapActivity extends Activity {
 
         });
 
-        ImageView image7=(ImageView)findViewById(R.id.tooling);
-        image7.setOnClickListener(new View.OnClickListener() {
+        ImageView tooling=(ImageView)findViewById(R.id.tooling);
+        tooling.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[6]);
+                title.setText(PodNames[6]);
                 imageViewPod.setImageResource(R.drawable.tooling_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -302,13 +302,13 @@ public class MapActivity extends Activity {
 
         });
 
-        ImageView image8=(ImageView)findViewById(R.id.reliability);
-        image8.setOnClickListener(new View.OnClickListener() {
+        ImageView reliability=(ImageView)findViewById(R.id.reliability);
+        reliability.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                // This pod's title is a fixed two-line literal, not ListTile[7].
+                // This pod's title is a fixed two-line literal, not PodNames[7].
                 title.setText("Environmental Protection \n & Reliability");
                 imageViewPod.setImageResource(R.drawable.enviornment_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -331,13 +331,13 @@ public class MapActivity extends Activity {
 
         });
 
-        ImageView image9=(ImageView)findViewById(R.id.three_d_printing);
-        image9.setOnClickListener(new View.OnClickListener() {
+        ImageView threeDPrinting=(ImageView)findViewById(R.id.three_d_printing);
+        threeDPrinting.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[8]);
+                title.setText(PodNames[8]);
                 imageViewPod.setImageResource(R.drawable.scanning_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -359,13 +359,13 @@ public class MapActivity extends Activity {
 
         });
 
-        ImageView image10=(ImageView)findViewById(R.id.hearingscience);
-        image10.setOnClickListener(new View.OnClickListener() {
+        ImageView hearingScience=(ImageView)findViewById(R.id.hearingscience);
+        hearingScience.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.VISIBLE);
-                title.setText(ListTile[9]);
+                title.setText(PodNames[9]);
                 imageViewPod.setImageResource(R.drawable.hearingscience_andriod);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -389,8 +389,8 @@ public class MapActivity extends Activity {
 
 
         // The close icon only hides the popup and leaves the OK and Cancel listeners in place.
-        final ImageView imageView=(ImageView)findViewById(R.id.close);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        final ImageView closeIcon=(ImageView)findViewById(R.id.close);
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.setVisibility(View.INVISIBLE);
@@ -408,12 +408,12 @@ public class MapActivity extends Activity {
      * Reads the named asset file and parses it as one JSON object. Returns null if reading or
      * parsing fails, so callers get null rather than an exception.
      */
-    public JSONObject LocalParseJSONData(String type)
+    public JSONObject LocalParseJSONData(String JSONFileName)
     {
         String json = null;
         JSONObject mainObject = null;
         try {
-            InputStream is = getAssets().open(type);
+            InputStream is = getAssets().open(JSONFileName);
 
             // The buffer is sized from available() and filled by a single read() call.
             int size = is.available();

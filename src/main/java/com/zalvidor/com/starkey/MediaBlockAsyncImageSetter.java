@@ -23,10 +23,10 @@ public class MediaBlockAsyncImageSetter extends AsyncTask<Void, Void, Void>
     private Bitmap bmpDrawable = null;
     private int id;
 
-    public MediaBlockAsyncImageSetter(ImageView img, int bmp)
+    public MediaBlockAsyncImageSetter(ImageView img, int id)
     {
         this.img = img;
-        this.id=bmp;
+        this.id=id;
         viewReference = new WeakReference<ImageView>(img);
     }
 

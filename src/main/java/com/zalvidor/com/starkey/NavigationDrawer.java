@@ -24,7 +24,7 @@ public class NavigationDrawer extends Activity {
      * thread, so the navigation, for this call's key, is posted with runOnUiThread.
      */
     @JavascriptInterface
-    public void LoadDetails(final String textToSpeech){
+    public void LoadDetails(final String key){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -32,7 +32,7 @@ public class NavigationDrawer extends Activity {
 
                 // Keys are case-sensitive and must match the strings Menu.html sends exactly.
                 // Unknown keys do nothing.
-                switch (textToSpeech) {
+                switch (key) {
                     case "contact":
                         Intent intentcontact = new Intent(NavigationDrawer.this, ContactActivity.class);
                         pActivity.startChildActivity("Contact", intentcontact);

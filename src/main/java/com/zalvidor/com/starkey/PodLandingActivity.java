@@ -66,11 +66,11 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
         JSONObject json = LocalparseJSONData();
 
         try {
-            JSONArray contacts = json.getJSONArray("PodsList");
+            JSONArray pods = json.getJSONArray("PodsList");
 
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
-                Podname = c.getString("PodName");
+            for (int i = 0; i < pods.length(); i++) {
+                JSONObject pod = pods.getJSONObject(i);
+                Podname = pod.getString("PodName");
                 // On screens shorter than 700, two long pod names are replaced with a two-line
                 // form. Only the substring is checked, so any name containing "Environmental" or
                 // "Hearing Sciences" is replaced.
@@ -86,7 +86,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                 // Title and description are added in the same pass, so entry i of each list
                 // belongs to images[i].
                 PodTitle.add(Podname);
-                PodDescr.add(c.getString("PodDescription"));
+                PodDescr.add(pod.getString("PodDescription"));
 
             }
         } catch (JSONException ex) {
@@ -149,12 +149,12 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                         }else { //  vertical
                             if (y1 > y2) {
                                 AnimatedActivity pActivity = (AnimatedActivity) getParent();
-                                Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                                Intent intent = new Intent(PodLandingActivity.this, MediaBlock.class);
                                 // pdcode is the index, an underscore, then the title, such as 3_
                                 // followed by the third title. On short screens the title may be
                                 // the two-line form with a newline in it.
-                                activity4Intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
-                                pActivity.startChildActivity("MediaBlock", activity4Intent);
+                                intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
+                                pActivity.startChildActivity("MediaBlock", intent);
                             }                        }
 
                         break;
@@ -188,9 +188,9 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                         }else { //  vertical
                             if (y1 > y2) {
                                 AnimatedActivity pActivity = (AnimatedActivity) getParent();
-                                Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
-                                activity4Intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
-                                pActivity.startChildActivity("MediaBlock", activity4Intent);
+                                Intent intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                                intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
+                                pActivity.startChildActivity("MediaBlock", intent);
                             }                        }
                         break;
 
@@ -209,66 +209,66 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
             @Override
             public void onClick(View v) {
                 AnimatedActivity pActivity = (AnimatedActivity) getParent();
-                Intent activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+                Intent intent = new Intent(PodLandingActivity.this, HomeActivity.class);
 
                 // AppController.history is used as a stack of screen names. The target is its last
                 // entry, skipping this screen's own "PodLanding" entry.
                 if(AppController.history.size()>0) {
 
-                    int x = AppController.history.size() - 1;
-                    String temp = AppController.history.get(x);
+                    int index = AppController.history.size() - 1;
+                    String lastHistory = AppController.history.get(index);
 
-                    if (temp == "PodLanding") {
-                        AppController.history.remove(x);
-                        temp = AppController.history.get(x - 1);
+                    if (lastHistory == "PodLanding") {
+                        AppController.history.remove(index);
+                        lastHistory = AppController.history.get(index - 1);
 
                     }
 
                     // The entry below the top is also removed, unless the top was the only entry.
-                    if (x != 0)
-                        AppController.history.remove(x - 1);
+                    if (index != 0)
+                        AppController.history.remove(index - 1);
 
                     // Names not listed here start nothing.
-                    switch (temp) {
+                    switch (lastHistory) {
                         case "HomeActivity":
-                            activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+                            intent = new Intent(PodLandingActivity.this, HomeActivity.class);
                             // HomeActivity is started with podID 1 under the tag "Pods_list". The
                             // other targets use the tag "Pods_Landing".
-                            activity4Intent.putExtra("podID", 1);
-                            pActivity.startChildActivity("Pods_list", activity4Intent);
+                            intent.putExtra("podID", 1);
+                            pActivity.startChildActivity("Pods_list", intent);
                             break;
                         case "PodsActivity":
-                            activity4Intent = new Intent(PodLandingActivity.this, PodsActivity.class);
-                            activity4Intent.putExtra("podID", 0);
-                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            intent = new Intent(PodLandingActivity.this, PodsActivity.class);
+                            intent.putExtra("podID", 0);
+                            pActivity.startChildActivity("Pods_Landing", intent);
                             break;
                         case "NavigationDrawer":
-                            activity4Intent = new Intent(PodLandingActivity.this, NavigationDrawer.class);
-                            activity4Intent.putExtra("podID", 0);
-                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            intent = new Intent(PodLandingActivity.this, NavigationDrawer.class);
+                            intent.putExtra("podID", 0);
+                            pActivity.startChildActivity("Pods_Landing", intent);
                             break;
                         case "ContactActivity":
-                            activity4Intent = new Intent(PodLandingActivity.this, ContactActivity.class);
-                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            intent = new Intent(PodLandingActivity.this, ContactActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", intent);
                             break;
                         case "AppdetailsActivity":
-                            activity4Intent = new Intent(PodLandingActivity.this, AppdetailsActivity.class);
-                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            intent = new Intent(PodLandingActivity.this, AppdetailsActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", intent);
                             break;
                         case "HelpActivity":
-                            activity4Intent = new Intent(PodLandingActivity.this, HelpActivity.class);
-                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            intent = new Intent(PodLandingActivity.this, HelpActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", intent);
                             break;
                         case "MapActivity":
-                            activity4Intent = new Intent(PodLandingActivity.this, MapActivity.class);
-                            pActivity.startChildActivity("Pods_Landing", activity4Intent);
+                            intent = new Intent(PodLandingActivity.this, MapActivity.class);
+                            pActivity.startChildActivity("Pods_Landing", intent);
                             break;
                     }
                 }else{
                     // With an empty history, the menu icon always returns to HomeActivity.
-                    activity4Intent = new Intent(PodLandingActivity.this, HomeActivity.class);
-                    activity4Intent.putExtra("podID", 1);
-                    pActivity.startChildActivity("Pods_list", activity4Intent);
+                    intent = new Intent(PodLandingActivity.this, HomeActivity.class);
+                    intent.putExtra("podID", 1);
+                    pActivity.startChildActivity("Pods_list", intent);
                 }
             }
         });
@@ -278,16 +278,16 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
         // currImage anyway.
         mImageViewDots[0].setBackgroundResource(R.drawable.pagecontrol_currentimg_andriod);
         setInitialImage();
-        RightsetImageRotateListener();
+        setImageRotateListeners();
         ImageView explorebutton=(ImageView) findViewById(R.id.ExploreimageButton);
         explorebutton
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         AnimatedActivity pActivity=(AnimatedActivity)getParent();
-                        Intent activity4Intent =new Intent(PodLandingActivity.this,MediaBlock.class);
-                        activity4Intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
-                        pActivity.startChildActivity("MediaBlock", activity4Intent);
+                        Intent intent =new Intent(PodLandingActivity.this,MediaBlock.class);
+                        intent.putExtra("pdcode", currImage + "_" +PodTitle.get(currImage));
+                        pActivity.startChildActivity("MediaBlock", intent);
 
                     }      });
         // This avoids pushing "PodLanding" twice in a row. It reads the last entry, so history
@@ -328,11 +328,11 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
     }
 
 
-    private void RightsetImageRotateListener() {
-        Button btn_rotate = (Button) findViewById(R.id.nextPod);
-        Button btn_rotate1 = (Button) findViewById(R.id.prevPod);
+    private void setImageRotateListeners() {
+        Button nextButton = (Button) findViewById(R.id.nextPod);
+        Button prevButton = (Button) findViewById(R.id.prevPod);
 
-        btn_rotate.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
 
@@ -343,7 +343,7 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                 }
                 setCurrentImage();
             }});
-        btn_rotate1.setOnClickListener(new View.OnClickListener() {
+        prevButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -473,9 +473,9 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                 }else { // Vertical swipe
                     if (y1 > y2) {
                         AnimatedActivity pActivity = (AnimatedActivity) getParent();
-                        Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
-                        activity4Intent.putExtra("pdcode", currImage + "_" + PodTitle.get(currImage));
-                        pActivity.startChildActivity("MediaBlock", activity4Intent);
+                        Intent intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                        intent.putExtra("pdcode", currImage + "_" + PodTitle.get(currImage));
+                        pActivity.startChildActivity("MediaBlock", intent);
                     }                }
 
             }
@@ -505,9 +505,9 @@ public class PodLandingActivity extends ActivityGroup implements SimpleGestureFi
                 }else { // Vertical swipe
                     if (y1 > y2) {
                         AnimatedActivity pActivity = (AnimatedActivity) getParent();
-                        Intent activity4Intent = new Intent(PodLandingActivity.this, MediaBlock.class);
-                        activity4Intent.putExtra("pdcode", currImage + "_" + PodTitle.get(currImage));
-                        pActivity.startChildActivity("MediaBlock", activity4Intent);
+                        Intent intent = new Intent(PodLandingActivity.this, MediaBlock.class);
+                        intent.putExtra("pdcode", currImage + "_" + PodTitle.get(currImage));
+                        pActivity.startChildActivity("MediaBlock", intent);
                     }                }
             }
             break;

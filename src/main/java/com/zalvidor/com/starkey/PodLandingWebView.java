@@ -25,7 +25,7 @@ public class PodLandingWebView extends Activity {
      * True while the page shows a sub-view with a non-blank title. Back and top-bar taps then
      * restore the main view instead of leaving the screen.
      */
-    private boolean flag = false;
+    private boolean subViewShown = false;
     /**
      * Makes the first updatePodId call after creation be ignored.
      */
@@ -280,17 +280,17 @@ public class PodLandingWebView extends Activity {
      * this call.
      */
     @JavascriptInterface
-    public void showTitle(String toast) {
-        textData = toast;
+    public void showTitle(String title) {
+        textData = title;
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 textViewHeader.setText(textData);
-                // A blank or whitespace-only title still replaces the header text but leaves flag
-                // as it was.
+                // A blank or whitespace-only title still replaces the header text but leaves
+                // subViewShown as it was.
                 if (textData.trim().length() > 0) {
-                    flag = true;
+                    subViewShown = true;
                 }
             }
         });
@@ -322,7 +322,7 @@ public class PodLandingWebView extends Activity {
             @Override
             public void onClick(View v) {
                 myWebView.loadUrl("javascript:restoreView();");
-                flag = false;
+                subViewShown = false;
 
             }
         });
@@ -331,11 +331,11 @@ public class PodLandingWebView extends Activity {
             @Override
             public void onClick(View v) {
                 // From a sub-view, a tap only restores the main view and clears the header. Only a
-                // tap with flag false leaves the screen.
-                if (flag) {
+                // tap with subViewShown false leaves the screen.
+                if (subViewShown) {
                     myWebView.loadUrl("javascript:restoreView();");
                     textViewHeader.setText("");
-                    flag = false;
+                    subViewShown = false;
                 } else {
                     goBack();
                 }
@@ -346,10 +346,10 @@ public class PodLandingWebView extends Activity {
         imageViewTopBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (subViewShown) {
                     myWebView.loadUrl("javascript:restoreView();");
                     textViewHeader.setText("");
-                    flag = false;
+                    subViewShown = false;
                 } else {
                     goBack();
                 }
@@ -369,7 +369,7 @@ public class PodLandingWebView extends Activity {
 
 
     /**
-     * System back skips the flag check and always leaves the screen.
+     * System back skips the subViewShown check and always leaves the screen.
      */
     @Override
     public void onBackPressed() {

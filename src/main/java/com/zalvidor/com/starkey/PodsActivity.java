@@ -92,8 +92,8 @@ public class PodsActivity extends Activity {
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.addJavascriptInterface(this, "WebAppInterface");
         myWebView.loadUrl("file:///android_asset/PodList.html");
-        ImageView back1 = (ImageView) findViewById(R.id.menuIcon);
-        back1.setOnClickListener(new View.OnClickListener() {
+        ImageView back = (ImageView) findViewById(R.id.menuIcon);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

@@ -38,7 +38,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 	private MediaBlockClass Media;
 	private LinearLayout DotsLinearLayout;
 	private GestureDetector gestureDetector;
-	private Activity ActivityTemp;
+	private Activity mActivity;
 	
 	private int countSwipe=0;
 	static final int MIN_DISTANCE =20;
@@ -69,7 +69,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 		count=0;
 		MaxCount=0;
 		PreviousPosition=0;
-		ActivityTemp = (Activity)mContext;
+		mActivity = (Activity)mContext;
 		gestureDetector = new GestureDetector(mContext, new SingleTapConfirm());
 	}
 	@Override
@@ -128,7 +128,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 		else {
 			// runOnUiThread runs at once when already on the UI thread, and AsyncTask.execute must
 			// be called from that thread.
-			ActivityTemp.runOnUiThread(new Runnable() {
+			mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                 	new MediaBlockAsyncImageSetter(imageViewPicture,Media.getMBImageID()).execute();
@@ -172,7 +172,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 	    		// getTextSize is in pixels, while setTextSize(float) takes sp. For example, 42px
 	    		// at scaled density 3.0 gives 14, minus 2, so 12sp.
 	    		float sourceTextSize = tvDescription.getTextSize();
-	    		int size =  Math.round(sourceTextSize / ActivityTemp.getResources().getDisplayMetrics().scaledDensity);
+	    		int size =  Math.round(sourceTextSize / mActivity.getResources().getDisplayMetrics().scaledDensity);
 	    		size = size - 2;
 	    		tvDescription.setTextSize(size);
 	    	}
@@ -237,7 +237,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                			((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setImageResource(Media.getMBImageID());
 			                		else {
 			                			final String ImageID=prevImageID;			                			
-			                			ActivityTemp.runOnUiThread(new Runnable() {
+			                			mActivity.runOnUiThread(new Runnable() {
 			        		                @Override
 			        		                public void run() {
 			        		                	new MediaBlockAsyncImageSetter((ImageView)view.findViewWithTag(prevBlockType+"_"+ImageID),Media.getMBImageID()).execute();
@@ -278,7 +278,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                		if(AppController.DeviceHeight>700)
 			                			((ImageView)((LinearLayout) view).getChildAt(0)).setImageResource(Media.getMBImageID());
 			                		else {
-			                			ActivityTemp.runOnUiThread(new Runnable() {
+			                			mActivity.runOnUiThread(new Runnable() {
 			        		                @Override
 			        		                public void run() {
 			        		                	new MediaBlockAsyncImageSetter((ImageView)((LinearLayout) view).getChildAt(0),Media.getMBImageID()).execute();
@@ -385,7 +385,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 					                	((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setImageResource(Media.getMBImageID());	
 					                else {
 					                	final String ImageID = prevImageID;
-					                	ActivityTemp.runOnUiThread(new Runnable() {
+					                	mActivity.runOnUiThread(new Runnable() {
 					    	                @Override
 					    	                public void run() {
 					    	                	new MediaBlockAsyncImageSetter((ImageView)view.findViewWithTag(prevBlockType+"_"+ImageID),Media.getMBImageID()).execute();
@@ -419,7 +419,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 			                		if(AppController.DeviceHeight>700)
 			                			((ImageView)((LinearLayout) view).getChildAt(0)).setImageResource(Media.getMBImageID());
 			                		else {
-			                			ActivityTemp.runOnUiThread(new Runnable() {
+			                			mActivity.runOnUiThread(new Runnable() {
 			        		                @Override
 			        		                public void run() {
 			        		                	new MediaBlockAsyncImageSetter((ImageView)((LinearLayout) view).getChildAt(0),Media.getMBImageID()).execute();
@@ -503,7 +503,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 						                	((ImageView)view.findViewWithTag(prevBlockType+"_"+prevImageID)).setImageResource(Media.getMBImageID());	
 						                else {
 						                	final String ImageID = prevImageID;
-						                	ActivityTemp.runOnUiThread(new Runnable() {
+						                	mActivity.runOnUiThread(new Runnable() {
 						    	                @Override
 						    	                public void run() {
 						    	                	new MediaBlockAsyncImageSetter((ImageView)view.findViewWithTag(prevBlockType+"_"+ImageID),Media.getMBImageID()).execute();
@@ -537,7 +537,7 @@ public class VerticalPagerAdapter extends PagerAdapter {
 				                		if(AppController.DeviceHeight>700)
 				                			((ImageView)((LinearLayout) view).getChildAt(0)).setImageResource(Media.getMBImageID());
 				                		else {
-				                			ActivityTemp.runOnUiThread(new Runnable() {
+				                			mActivity.runOnUiThread(new Runnable() {
 				        		                @Override
 				        		                public void run() {
 				        		                	new MediaBlockAsyncImageSetter((ImageView)((LinearLayout) view).getChildAt(0),Media.getMBImageID()).execute();
@@ -621,17 +621,17 @@ public class VerticalPagerAdapter extends PagerAdapter {
 		// Clears dots from an earlier fill, so repeated calls do not stack rows of dots.
 		DotsLinearLayout.removeAllViews();
 		for (int i = 0; i < mImageViewDots.length; i++) {
-			ImageView desc = new ImageView(mContext);
-			desc.setBackgroundResource(R.drawable.pagecontrol_emptyimg_andriod);// initial
+			ImageView dot = new ImageView(mContext);
+			dot.setBackgroundResource(R.drawable.pagecontrol_emptyimg_andriod);// initial
 																				// background
-			desc.setLayoutParams(new ActionBar.LayoutParams(20, 20));
-			mImageViewDots[i] = desc;
-			DotsLinearLayout.addView(desc);
+			dot.setLayoutParams(new ActionBar.LayoutParams(20, 20));
+			mImageViewDots[i] = dot;
+			DotsLinearLayout.addView(dot);
 			// The params are read back after addView, and the cast holds because they are margin
 			// params. They set 20px of left and top spacing.
-			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) desc.getLayoutParams();
+			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) dot.getLayoutParams();
 			params.setMargins(20, 20, 0, 0);
-			desc.setLayoutParams(params);
+			dot.setLayoutParams(params);
 		}
 	}
 	
