@@ -139,7 +139,7 @@ public class PodItems extends FragmentActivity {
         // Returns the fragment to display for that page
         @Override
         public Fragment getItem(int position) {
-            android.support.v4.app.Fragment fragment = null;
+            Fragment fragment = null;
             System.out.println("Current Position :"+position);
             // Position n builds fragment class p(n+1), which reads PodsList entry n and sends
             // podID n. For example, position 9 gives p10Fragment with entry 9.
